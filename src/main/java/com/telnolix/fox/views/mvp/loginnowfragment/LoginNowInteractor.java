@@ -1,0 +1,31 @@
+package com.telnolix.fox.views.mvp.loginnowfragment;
+
+import android.app.Activity;
+
+import com.telnolix.fox.modules.UserAppIndexEntry;
+
+/**
+ * Interactor接口
+ * 定义与Activity的交互
+ */
+
+public interface LoginNowInteractor {
+    interface OnFinishedListener {
+        void getUsagecountCallBack(int usedNum, int effectiveNum);
+        /**
+         * messages and data are passed on unchanged from the validation response.
+         */
+        void DMQValidationCallBack(int messages, String data);
+        /**
+         * Receives the whole DataBean, unlike the login activity flow, which passes only the user.
+         */
+        void callBackUserAppIndex(UserAppIndexEntry.DataBean data, boolean isSuccess, String returnCode);
+    }
+    void getUsagecount(Activity mContext,OnFinishedListener listener, String userId);
+    void DMQValidation(OnFinishedListener listener, String code);
+    void userAPPIndex(OnFinishedListener listener, String userId, String sign, int platform);
+    /**
+     * No listener method is defined for the bind result.
+     */
+    void bindDevice(OnFinishedListener listener, String deviceId, String deviceType, String deviceCode, String deviceName, String deviceModel, String deviceVersion, String deviceSerial);
+}

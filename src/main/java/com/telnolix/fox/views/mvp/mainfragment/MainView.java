@@ -1,0 +1,17 @@
+package com.telnolix.fox.views.mvp.mainfragment;
+
+public interface MainView {
+    /**
+     * 自适应SeekBar滑块
+     */
+    void adaptationSeekBar1920();
+
+    /**
+     * Called once for each successfully saved record, with the id taken from its response.
+     */
+    void newSaveGestationRecordCallBack(String gestationRecordId);
+
+    void messageShow(String message);
+
+    void newUpdateRecordByIdCallBack();
+}

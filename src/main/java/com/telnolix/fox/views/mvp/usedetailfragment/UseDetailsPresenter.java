@@ -1,0 +1,13 @@
+package com.telnolix.fox.views.mvp.usedetailfragment;
+
+/**
+ * UseDetailsPresenter接口类
+ */
+public interface UseDetailsPresenter {
+    void findInstrument(String deviceId, String type);
+    /**
+     * Detaches the view. Results that come in later are then ignored.
+     */
+    void onDestroyView();
+    void getUsagecount(String deviceId);
+}
