@@ -2,6 +2,8 @@ package com.telnolix.fox.managers.networkapi;
 
 /**
  * Api管理
+ * The base addresses can be pointed elsewhere with the system properties fox.service.url,
+ * fox.user.service.url and fox.wechat.url; the addresses written here are the defaults.
  */
 
 public class ApiManager {
@@ -10,11 +12,11 @@ public class ApiManager {
     public static String TEST_PWD = "testPwd";
 
     public static String UNIONID = "unionId";
-    static String TEST_URL = "http://service.example";
+    static String TEST_URL = System.getProperty("fox.service.url", "http://service.example");
     public static String BUYNUM = "buyNum";
 
     //用户接口
-    static String TEST_USER_URL = "http://user-service.example";
+    static String TEST_USER_URL = System.getProperty("fox.user.service.url", "http://user-service.example");
 
     public static String OPENID = "openId";
     public static String CONDITION = "condition";
@@ -40,7 +42,7 @@ public class ApiManager {
     public static final int REFRESH_RESULT_CODE = 0x000015;
 
     //微信登录接口
-    public static String WECHAT_URL = "https://api.weixin.qq.com";
+    public static String WECHAT_URL = System.getProperty("fox.wechat.url", "https://api.weixin.qq.com");
     public static String WEICHATPAY_URL = "https://api.mch.weixin.qq.com";
     public static String LAODDOCUMENTINFO = "laodDocumentInfo";
 

@@ -1,0 +1,28 @@
+package com.telnolix.fox.modules;
+
+/**
+ * Answer of the user lookup by WeChat openId. Callers read only the msg block: 10004 found, 30003
+ * bad parameter.
+ */
+public class FindUserByOpenIdEntry {
+
+    private MsgBean msg;
+
+    public MsgBean getMsg() {
+        return msg;
+    }
+
+    public static class MsgBean {
+
+        private boolean success;
+        private String returnCode;
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getReturnCode() {
+            return returnCode;
+        }
+    }
+}

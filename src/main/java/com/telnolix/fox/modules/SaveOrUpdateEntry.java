@@ -1,0 +1,33 @@
+package com.telnolix.fox.modules;
+
+/**
+ * Answer of saving a patient or a user: only the msg block. returnCode 10001 added, 10002 updated,
+ * 20003 add failed, 20004 update failed.
+ */
+public class SaveOrUpdateEntry {
+
+    private MsgBean msg;
+
+    public MsgBean getMsg() {
+        return msg;
+    }
+
+    public static class MsgBean {
+
+        private boolean success;
+        private String returnCode;
+        private String returnMsg;
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getReturnCode() {
+            return returnCode;
+        }
+
+        public String getReturnMsg() {
+            return returnMsg;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.telnolix.fox.modules;
+
+/**
+ * Answer of adding bought uses to an instrument after a payment. The message block is read
+ * through getMsgBean, so its JSON key is msgBean.
+ */
+public class UpdateInstrumentBuyNumEntry {
+
+    private MsgBean msgBean;
+
+    public MsgBean getMsgBean() {
+        return msgBean;
+    }
+
+    public static class MsgBean {
+
+        private boolean success;
+        private String returnCode;
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getReturnCode() {
+            return returnCode;
+        }
+    }
+}
