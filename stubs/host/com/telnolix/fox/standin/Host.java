@@ -1,0 +1,201 @@
+package com.telnolix.fox.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the part of Android's system that runs an app: it plays the activity manager and
+ * the display for the app inside Robolectric. It starts the launcher activity named in the
+ * manifest, launches every activity of this app that the app starts (handing results back to the
+ * activity that asked), pauses, resumes and destroys them as Android would, draws the screen on
+ * every frame so view animations run, and keeps the main looper turning while the app's
+ * background threads work. Intents for other apps (camera, gallery, crop, settings) are kept in
+ * {@link #outside} for the caller to answer. Not part of the app.
+ */
+public class Host {
+
+    /** One started activity, with the request that started it. */
+    public static final class Screen {
+        public final ActivityController<? extends Activity> controller;
+        public final Activity activity;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public final List<Screen> stack = new ArrayList<>();
+    /** Activities the app asked other apps for: the asking activity and the request. */
+    public final List<IntentForResult> outside = new ArrayList<>();
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+
+    /**
+     * Singletons of the app that keep a Context or a connection from the run before. Robolectric
+     * keeps the app's classes loaded from one run to the next, where Android starts a new process
+     * with fresh statics, so the host clears these before each start.
+     */
+    private static final String[][] PROCESS_STATE = {
+            {"com.telnolix.fox.utils.BDLocationUtils", "mLocationClient"},
+            {"com.telnolix.fox.managers.db.DatabaseHelper", "databaseHelper"},
+            {"com.telnolix.fox.managers.SoundPoolMgr", "INSTANCE"},
+            {"com.telnolix.fox.views.notifications.DataTransferReceiver", "mDataTransferReceiver"},
+            {"com.telnolix.fox.fragments.WorkFragment", "workFragment"},
+            {"com.telnolix.fox.fragments.LoginNowFragment", "INSTENCE"},
+            {"com.telnolix.fox.views.actionbar.HomeActivity", "HOME"},
+            {"com.telnolix.fox.views.actionbar.HomeActivity", "dialog"},
+            {"com.telnolix.fox.views.actionbar.HomeActivity", "DeviceID", ""},
+            {"com.telnolix.fox.views.actionbar.HomeActivity", "FirmwareVersion", ""},
+            {"com.telnolix.fox.utils.BDLocationUtils", "address"},
+            {"com.telnolix.fox.utils.BDLocationUtils", "longitude"},
+            {"com.telnolix.fox.utils.BDLocationUtils", "latitude"},
+            {"com.telnolix.fox.utils.BDLocationUtils", "province"},
+            {"com.telnolix.fox.utils.BDLocationUtils", "city"},
+            {"com.telnolix.fox.utils.BDLocationUtils", "district"},
+    };
+
+    /** Brings up the stand-ins the app talks to, then the host. */
+    public static Host start() {
+        for (String[] state : PROCESS_STATE) {
+            try {
+                java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
+                field.setAccessible(true);
+                field.set(null, state.length > 2 ? state[2] : null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Backend.start();
+        WeChatApp.install();
+        FoxDevice.install();
+        return new Host();
+    }
+
+    /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
+    public Activity launch() {
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        launch(intent, -1);
+        pump();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).activity;
+    }
+
+    /** Runs the app for the given time of its clock, in frames of 50 ms. */
+    public void run(double seconds) {
+        for (int ms = 0; ms < seconds * 1000; ms += 50) {
+            frame(50);
+        }
+    }
+
+    /** Runs frames until the condition holds or 20 s of app time pass; false if it never held. */
+    public boolean until(java.util.function.BooleanSupplier condition) {
+        for (int ms = 0; ms < 20000; ms += 50) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            frame(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void frame(int ms) {
+        try {
+            // Lets the app's own threads (network, Bluetooth writes) get on with their work.
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        pump();
+        if (!stack.isEmpty()) {
+            View decor = top().getWindow().getDecorView();
+            if (decor.getWidth() > 0) {
+                decor.draw(new Canvas(frame));
+            }
+        }
+    }
+
+    /** Launches what the app started and retires what it finished. */
+    private void pump() {
+        IntentForResult started;
+        while ((started = shadowOf(application).getNextStartedActivityForResult()) != null) {
+            ComponentName component = started.intent.resolveActivity(application.getPackageManager());
+            if (component != null && component.getPackageName().equals(application.getPackageName())) {
+                launch(started.intent.setComponent(component), started.requestCode);
+            } else {
+                outside.add(started);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (screen.activity.isFinishing() || screen.activity.isDestroyed()) {
+                stack.remove(i);
+                boolean wasTop = i == stack.size();
+                if (!screen.activity.isDestroyed()) {
+                    screen.controller.pause().stop().destroy();
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    Screen below = stack.get(stack.size() - 1);
+                    if (screen.requestCode >= 0) {
+                        shadowOf(below.activity).receiveResult(screen.intent,
+                                shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
+                    }
+                    below.controller.restart().start().resume().visible();
+                }
+            }
+        }
+    }
+
+    /** Starts an activity of this app on top of the current one. */
+    private void launch(Intent intent, int requestCode) {
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, requestCode);
+        stack.add(screen);
+        screen.controller.setup();
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+}
