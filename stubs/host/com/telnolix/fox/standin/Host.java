@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +62,7 @@ public class Host {
     /**
      * Singletons of the app that keep a Context or a connection from the run before. Robolectric
      * keeps the app's classes loaded from one run to the next, where Android starts a new process
-     * with fresh statics, so the host clears these before each start.
+     * with fresh statics, so the host clears these before each start (a map is emptied).
      */
     private static final String[][] PROCESS_STATE = {
             {"com.telnolix.fox.utils.BDLocationUtils", "mLocationClient"},
@@ -76,15 +81,34 @@ public class Host {
             {"com.telnolix.fox.utils.BDLocationUtils", "province"},
             {"com.telnolix.fox.utils.BDLocationUtils", "city"},
             {"com.telnolix.fox.utils.BDLocationUtils", "district"},
+            {"android.support.v4.content.FileProvider", "sCache"},
     };
 
-    /** Brings up the stand-ins the app talks to, then the host. */
+    private static Host current;
+
+    /**
+     * Ends the run before (its activities are destroyed, which stops their timers and threads, as
+     * when Android ends the process), brings up the stand-ins the app talks to, then the host.
+     */
     public static Host start() {
+        if (current != null) {
+            for (int i = current.stack.size() - 1; i >= 0; i--) {
+                try {
+                    current.stack.get(i).controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // An activity of the run before that cannot end cleanly is left to the collector.
+                }
+            }
+        }
         for (String[] state : PROCESS_STATE) {
             try {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
-                field.set(null, state.length > 2 ? state[2] : null);
+                if (field.get(null) instanceof java.util.Map) {
+                    ((java.util.Map<?, ?>) field.get(null)).clear();
+                } else {
+                    field.set(null, state.length > 2 ? state[2] : null);
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -92,7 +116,10 @@ public class Host {
         Backend.start();
         WeChatApp.install();
         FoxDevice.install();
-        return new Host();
+        // A phone's shared storage is always mounted (emulated); Robolectric starts with it removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        current = new Host();
+        return current;
     }
 
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
@@ -101,6 +128,22 @@ public class Host {
         launch(intent, -1);
         pump();
         return top();
+    }
+
+    /**
+     * Gives the phone a position, as its GPS and network providers and its geocoder would: a fix
+     * at latitude/longitude (the last known one, and the answer to a pending request) and the
+     * address the geocoder finds there. Until this is called the phone has no fix.
+     */
+    public void locate(double latitude, double longitude, Address address) {
+        GeocoderService.address = address;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(application.getSystemService(LocationManager.class)).simulateLocation(fix);
+        }
     }
 
     public Activity top() {

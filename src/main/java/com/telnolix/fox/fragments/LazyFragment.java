@@ -9,17 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base fragment: inflates the layout that setContentView() names, binds it with Butterknife, and
  * runs lazyLoad() once per created view, as soon as the view exists and the fragment is visible
  * to the user. A view created again (e.g. when the fragment comes back from the back stack) is
- * loaded again.
+ * loaded again. The views stay bound after onDestroyView: WorkFragment.onDestroy still uses them.
  */
 public abstract class LazyFragment extends Fragment {
 
-    private Unbinder unbinder;
     /**
      * True once lazyLoad has run for the current view; cleared in onDestroyView.
      */
@@ -39,7 +37,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setContentView(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -68,7 +66,6 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         isLoaded = false;
     }
 }

@@ -913,10 +913,10 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     Util.showLog("TAG", "--- hardwareVersion -----" + HomeActivity.FirmwareVersion);
                     Util.showLog("TAG", "--- androidVersion ------" + AppScreenMgr.getVersionName(getActivity()));
                     presenter.bindDevice(HomeActivity.DeviceID,
-                            BDLocationUtils.getLongitude(),
-                            BDLocationUtils.getLatitude(),
+                            longitude,
+                            latitude,
                             ApiManager.CODE,
-                            BDLocationUtils.getAddress(),
+                            address,
                             HomeActivity.FirmwareVersion,
                             AppScreenMgr.getVersionName(getActivity()));
                 } catch (Exception e) {

@@ -677,7 +677,6 @@ public class WorkFragment extends LazyFragment implements MainView {
                 .deviceid(HomeActivity.DeviceID)
                 .devicecode(ApiManager.CODE)
                 .powerRecord(new Gson().toJson(powerList))
-                .powerRecord("0")
                 .pressureRecord(new Gson().toJson(windList))
                 .puissance("0")
                 .build();

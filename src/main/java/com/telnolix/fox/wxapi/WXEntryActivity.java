@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telnolix.fox.BaseApplication;
+import com.telnolix.fox.fragments.LoginNowFragment;
 import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.modules.RefreshTokenBean;
@@ -14,7 +15,6 @@ import com.telnolix.fox.modules.WeChatLoginBean;
 import com.telnolix.fox.modules.WeChatUserInfoBean;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.ToastUtil;
-import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.UserInfoActivity;
 import com.telnolix.fox.views.mvp.wxentryactivity.WXEntryPresenter;
 import com.telnolix.fox.views.mvp.wxentryactivity.WXEntryPresenterImpl;
@@ -75,10 +75,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXE
     }
 
     /**
-     * The ids are stored as after a password login, then the operator is looked up.
+     * The ids are stored as after a password login, then the operator is looked up. WeChat's
+     * error answer (a used or expired code) has no token: then nothing changes.
      */
     @Override
     public void getAccessTokenCallBack(WeChatLoginBean bean) {
+        if (bean.getAccess_token() == null) {
+            finish();
+            return;
+        }
         accessToken = bean.getAccess_token();
         openId = bean.getOpenid();
         shared.put(ApiManager.UNIONID, bean.getUnionid());
@@ -97,14 +102,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXE
 
     /**
      * "400" is an operator without a profile: the WeChat profile is fetched for registration.
-     * Any other answer returns home logged in.
+     * Any other answer returns home logged in, where the list reloads page 1 (260), as after a
+     * profile is completed.
      */
     @Override
     public void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean user, boolean isSuccess, String returnCode) {
         if ("400".equals(returnCode)) {
             presenter.getUserinfo(accessToken, openId);
         } else {
-            HomeActivity.HOME.homeHandler.sendEmptyMessage(2);
+            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(260);
             finish();
         }
     }

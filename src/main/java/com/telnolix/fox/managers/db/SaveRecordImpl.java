@@ -76,8 +76,7 @@ public class SaveRecordImpl {
      * 删除数据
      */
     public void delete() {
-        String[] strings = new String[]{"500"};
-        int id = dbw.delete(DatabaseHelper.RECORD, "pages>?", strings);
+        int id = dbw.delete(DatabaseHelper.RECORD, null, null);
         Log.i("info", "删除数据成功数目" + id);
     }
 

@@ -139,6 +139,7 @@ public class PayActivity extends BaseActivity implements PayView {
             case PAYMENT_METHOD_WX:
                 //wx pay
                 try {
+                    shared.put(ApiManager.BUYNUM, Integer.parseInt(tvPayCount.getText().toString()));
                     presenter.DMQPayOrder(1, 1, tvInstrumentNumber.getText().toString(), tvPayTotalAmount.getText().toString().trim(), Integer.parseInt(tvPayCount.getText().toString()), Integer.parseInt(shared.getSharedPreference(ApiManager.USERID, "").toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +154,7 @@ public class PayActivity extends BaseActivity implements PayView {
 
     private void toWXPay(DMQPayOrderBean dmqPayOrderBean) {
         WXPayUtils.WXPayBuilder builder = new WXPayUtils.WXPayBuilder();
-        builder.setAppId("YOUR_WX_APP_ID")
+        builder.setAppId("YOUR_WECHAT_APP_ID")
                 .setPartnerId(dmqPayOrderBean.getData().getPartnerid())
                 .setPrepayId(dmqPayOrderBean.getData().getPrepayid())
                 .setPackageValue("Sign=WXPay")

@@ -1,0 +1,187 @@
+package com.telnolix.fox.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.telnolix.fox.R;
+import com.telnolix.fox.managers.networkapi.ApiManager;
+import com.telnolix.fox.standin.Host;
+import com.telnolix.fox.views.actionbar.HomeActivity;
+import com.telnolix.fox.views.actionbar.LoginActivity;
+import com.telnolix.fox.views.actionbar.RegisteredActivity;
+import com.telnolix.fox.views.actionbar.UserInfoActivity;
+import com.telnolix.fox.views.weights.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Password login, the register screen and the operator profile (accounts in
+ * stubs/host/backend.json: 王医生 with a complete profile, 李护士 without an address yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Host host;
+
+    /** The job: each refusal, the server's message for a wrong password, then a login that reloads the home list. */
+    @Test
+    public void passwordLogin() {
+        openLogin();
+        click(R.id.btn_login_save);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_user_name, "13800000001");
+        click(R.id.btn_login_save);
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_user_pwd, "000000");
+        click(R.id.btn_login_save);
+        assertTrue(host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.top() instanceof LoginActivity);
+
+        type(R.id.edt_user_pwd, "123456");
+        click(R.id.btn_login_save);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() > 0));
+        host.run(2);
+        assertEquals(10, rows());
+        assertEquals("u-wang", prefs().getString(ApiManager.UNIONID, null));
+        assertEquals("o-wang", prefs().getString(ApiManager.OPENID, null));
+        assertEquals("王医生", text(R.id.tv_login_name));
+        assertEquals(View.GONE, view(R.id.lay_no_login_page).getVisibility());
+    }
+
+    /** The job: the register screen refuses empty fields and keeps the trimmed name and password. */
+    @Test
+    public void register() {
+        openLogin();
+        click(R.id.lay_no_login_registered);
+        assertTrue(host.top() instanceof RegisteredActivity);
+        click(R.id.btn_registered_save);
+        assertEquals("姓名或手机号不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_user_name, " 13800000009 ");
+        click(R.id.btn_registered_save);
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_user_pwd, "abc123 ");
+        click(R.id.btn_registered_save);
+        assertTrue(host.top() instanceof LoginActivity);
+        assertEquals("13800000009", prefs().getString(ApiManager.TEST_USER, null));
+        assertEquals("abc123", prefs().getString(ApiManager.TEST_PWD, null));
+    }
+
+    /** The job: the profile filled from the user index, each check, a save that reloads the list, then log out. */
+    @Test
+    public void profile() {
+        host = Host.start();
+        prefs().edit().putString(ApiManager.UNIONID, "u-wang").putString(ApiManager.OPENID, "o-wang").commit();
+        host.launch();
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
+        click(R.id.img_avatar);
+        assertTrue(host.top() instanceof UserInfoActivity);
+        assertEquals("王医生", text(R.id.tv_user_name));
+        assertFalse(((RadioButton) view(R.id.radio_btn_women)).isChecked());
+        assertEquals("35", text(R.id.tv_user_age));
+        assertEquals("13800000001", text(R.id.tv_user_phone));
+        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
+        assertEquals("东华门大街1号", text(R.id.edit_address));
+
+        Object[][] checks = {{R.id.tv_user_name, "", "姓名不能为空", "王医生"}, {R.id.tv_user_age, "", "年龄不能为空", "36"},
+                {R.id.tv_user_phone, "", "手机号不能为空", "13800000001"}, {R.id.tv_user_phone, "1380000000", "请输入正确的手机号码", "13800000001"},
+                {R.id.edit_address, "", "请输入您的详细地址", "东华门大街5号"}};
+        for (Object[] check : checks) {
+            type((Integer) check[0], (String) check[1]);
+            click(R.id.btn_save_info);
+            assertEquals(check[2], ShadowToast.getTextOfLatestToast());
+            type((Integer) check[0], (String) check[3]);
+        }
+        click(R.id.btn_save_info);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 0));
+        assertTrue(host.until(() -> rows() == 10));
+        click(R.id.img_avatar);
+        assertEquals("36", text(R.id.tv_user_age));
+        assertEquals("东华门大街5号", text(R.id.edit_address));
+
+        click(R.id.tv_user_log_out);
+        assertTrue(host.top() instanceof HomeActivity);
+        assertFalse(prefs().contains(ApiManager.UNIONID));
+        assertEquals(View.VISIBLE, view(R.id.lay_no_login_page).getVisibility());
+        assertEquals(View.GONE, view(R.id.lay_recycler).getVisibility());
+        assertEquals("", text(R.id.tv_login_name));
+    }
+
+    /**
+     * A first login (user index "400") opens the profile filled from the login data; the address
+     * is asked for, and the first save ("第一次返回") reloads the home list.
+     */
+    @Test
+    public void firstLoginCompletesProfile() {
+        openLogin();
+        type(R.id.edt_user_name, "李护士");
+        type(R.id.edt_user_pwd, "654321");
+        click(R.id.btn_login_save);
+        assertTrue(host.until(() -> host.top() instanceof UserInfoActivity));
+        assertEquals("u-li", prefs().getString(ApiManager.UNIONID, null));
+        assertEquals("李护士", text(R.id.tv_user_name));
+        assertTrue(((RadioButton) view(R.id.radio_btn_women)).isChecked());
+        assertEquals("28", text(R.id.tv_user_age));
+        assertEquals("13800000002", text(R.id.tv_user_phone));
+
+        click(R.id.btn_save_info);
+        assertEquals("请选择您的地址", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_selector_address);
+        assertTrue(host.until(() -> Host.dialog() instanceof AlertDialog));
+        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.run(0.2);
+        click(R.id.btn_save_info);
+        assertEquals("请输入您的详细地址", ShadowToast.getTextOfLatestToast());
+        type(R.id.edit_address, "东华门大街2号");
+        click(R.id.btn_save_info);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 1));
+        assertEquals("李护士", text(R.id.tv_login_name));
+    }
+
+    /** Starts logged out, checks the logged-out home and opens the login screen from it. */
+    private void openLogin() {
+        host = Host.start();
+        host.launch();
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity));
+        assertEquals(View.VISIBLE, view(R.id.lay_no_login_page).getVisibility());
+        assertEquals(View.GONE, view(R.id.lay_recycler).getVisibility());
+        click(R.id.btn_home_login);
+        assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    private View view(int id) {
+        return host.top().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        host.run(0.2);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    private int rows() {
+        return ((PullLoadMoreRecyclerView) view(R.id.home_recycler_view)).getRecyclerView().getAdapter().getItemCount();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE);
+    }
+}
