@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +35,8 @@ import java.util.List;
  * activity that asked), pauses, resumes and destroys them as Android would, draws the screen on
  * every frame so view animations run, and keeps the main looper turning while the app's
  * background threads work. Intents for other apps (camera, gallery, crop, settings) are kept in
- * {@link #outside} for the caller to answer. Not part of the app.
+ * {@link #outside} for the caller to answer. Tests read and tap the top screen through it as the
+ * user's eyes and finger. Not part of the app.
  */
 public class Host {
 
@@ -172,6 +174,39 @@ public class Host {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The user's eyes: the view with this id on the top screen, or null. */
+    public <T extends View> T view(int id) {
+        return top().findViewById(id);
+    }
+
+    /** The text the TextView with this id on the top screen shows. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The user's finger: taps the view with this id on the top screen, then the app runs 0.2 s. */
+    public void click(int id) {
+        view(id).performClick();
+        run(0.2);
+    }
+
+    /** The user types into the text field with this id on the top screen (its text is replaced). */
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** The view with this id in the dialog on top, or null (also when no dialog shows). */
+    public <T extends View> T inDialog(int id) {
+        Dialog dialog = dialog();
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+
+    /** Taps the view with this id in the dialog on top, then the app runs 0.2 s. */
+    public void clickInDialog(int id) {
+        inDialog(id).performClick();
+        run(0.2);
     }
 
     private void frame(int ms) {

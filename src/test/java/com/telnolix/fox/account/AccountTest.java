@@ -1,15 +1,15 @@
 package com.telnolix.fox.account;
 
+import static com.telnolix.fox.Operator.patientList;
+import static com.telnolix.fox.Operator.prefs;
+import static com.telnolix.fox.Operator.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.managers.networkapi.ApiManager;
@@ -18,12 +18,10 @@ import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.LoginActivity;
 import com.telnolix.fox.views.actionbar.RegisteredActivity;
 import com.telnolix.fox.views.actionbar.UserInfoActivity;
-import com.telnolix.fox.views.weights.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,40 +37,40 @@ public class AccountTest {
     @Test
     public void passwordLogin() {
         openLogin();
-        click(R.id.btn_login_save);
+        host.click(R.id.btn_login_save);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        type(R.id.edt_user_name, "13800000001");
-        click(R.id.btn_login_save);
+        host.type(R.id.edt_user_name, "13800000001");
+        host.click(R.id.btn_login_save);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        type(R.id.edt_user_pwd, "000000");
-        click(R.id.btn_login_save);
+        host.type(R.id.edt_user_pwd, "000000");
+        host.click(R.id.btn_login_save);
         assertTrue(host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(host.top() instanceof LoginActivity);
 
-        type(R.id.edt_user_pwd, "123456");
-        click(R.id.btn_login_save);
+        host.type(R.id.edt_user_pwd, "123456");
+        host.click(R.id.btn_login_save);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() > 0));
         host.run(2);
         assertEquals(10, rows());
         assertEquals("u-wang", prefs().getString(ApiManager.UNIONID, null));
         assertEquals("o-wang", prefs().getString(ApiManager.OPENID, null));
-        assertEquals("王医生", text(R.id.tv_login_name));
-        assertEquals(View.GONE, view(R.id.lay_no_login_page).getVisibility());
+        assertEquals("王医生", host.text(R.id.tv_login_name));
+        assertEquals(View.GONE, host.view(R.id.lay_no_login_page).getVisibility());
     }
 
     /** The job: the register screen refuses empty fields and keeps the trimmed name and password. */
     @Test
     public void register() {
         openLogin();
-        click(R.id.lay_no_login_registered);
+        host.click(R.id.lay_no_login_registered);
         assertTrue(host.top() instanceof RegisteredActivity);
-        click(R.id.btn_registered_save);
+        host.click(R.id.btn_registered_save);
         assertEquals("姓名或手机号不能为空", ShadowToast.getTextOfLatestToast());
-        type(R.id.edt_user_name, " 13800000009 ");
-        click(R.id.btn_registered_save);
+        host.type(R.id.edt_user_name, " 13800000009 ");
+        host.click(R.id.btn_registered_save);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        type(R.id.edt_user_pwd, "abc123 ");
-        click(R.id.btn_registered_save);
+        host.type(R.id.edt_user_pwd, "abc123 ");
+        host.click(R.id.btn_registered_save);
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("13800000009", prefs().getString(ApiManager.TEST_USER, null));
         assertEquals("abc123", prefs().getString(ApiManager.TEST_PWD, null));
@@ -82,40 +80,40 @@ public class AccountTest {
     @Test
     public void profile() {
         host = Host.start();
-        prefs().edit().putString(ApiManager.UNIONID, "u-wang").putString(ApiManager.OPENID, "o-wang").commit();
+        signedIn();
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
-        click(R.id.img_avatar);
+        host.click(R.id.img_avatar);
         assertTrue(host.top() instanceof UserInfoActivity);
-        assertEquals("王医生", text(R.id.tv_user_name));
-        assertFalse(((RadioButton) view(R.id.radio_btn_women)).isChecked());
-        assertEquals("35", text(R.id.tv_user_age));
-        assertEquals("13800000001", text(R.id.tv_user_phone));
-        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
-        assertEquals("东华门大街1号", text(R.id.edit_address));
+        assertEquals("王医生", host.text(R.id.tv_user_name));
+        assertFalse(((RadioButton) host.view(R.id.radio_btn_women)).isChecked());
+        assertEquals("35", host.text(R.id.tv_user_age));
+        assertEquals("13800000001", host.text(R.id.tv_user_phone));
+        assertEquals("北京市-北京市-东城区", host.text(R.id.tv_selector_address));
+        assertEquals("东华门大街1号", host.text(R.id.edit_address));
 
         Object[][] checks = {{R.id.tv_user_name, "", "姓名不能为空", "王医生"}, {R.id.tv_user_age, "", "年龄不能为空", "36"},
                 {R.id.tv_user_phone, "", "手机号不能为空", "13800000001"}, {R.id.tv_user_phone, "1380000000", "请输入正确的手机号码", "13800000001"},
                 {R.id.edit_address, "", "请输入您的详细地址", "东华门大街5号"}};
         for (Object[] check : checks) {
-            type((Integer) check[0], (String) check[1]);
-            click(R.id.btn_save_info);
+            host.type((Integer) check[0], (String) check[1]);
+            host.click(R.id.btn_save_info);
             assertEquals(check[2], ShadowToast.getTextOfLatestToast());
-            type((Integer) check[0], (String) check[3]);
+            host.type((Integer) check[0], (String) check[3]);
         }
-        click(R.id.btn_save_info);
+        host.click(R.id.btn_save_info);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 0));
         assertTrue(host.until(() -> rows() == 10));
-        click(R.id.img_avatar);
-        assertEquals("36", text(R.id.tv_user_age));
-        assertEquals("东华门大街5号", text(R.id.edit_address));
+        host.click(R.id.img_avatar);
+        assertEquals("36", host.text(R.id.tv_user_age));
+        assertEquals("东华门大街5号", host.text(R.id.edit_address));
 
-        click(R.id.tv_user_log_out);
+        host.click(R.id.tv_user_log_out);
         assertTrue(host.top() instanceof HomeActivity);
         assertFalse(prefs().contains(ApiManager.UNIONID));
-        assertEquals(View.VISIBLE, view(R.id.lay_no_login_page).getVisibility());
-        assertEquals(View.GONE, view(R.id.lay_recycler).getVisibility());
-        assertEquals("", text(R.id.tv_login_name));
+        assertEquals(View.VISIBLE, host.view(R.id.lay_no_login_page).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.lay_recycler).getVisibility());
+        assertEquals("", host.text(R.id.tv_login_name));
     }
 
     /**
@@ -125,28 +123,27 @@ public class AccountTest {
     @Test
     public void firstLoginCompletesProfile() {
         openLogin();
-        type(R.id.edt_user_name, "李护士");
-        type(R.id.edt_user_pwd, "654321");
-        click(R.id.btn_login_save);
+        host.type(R.id.edt_user_name, "李护士");
+        host.type(R.id.edt_user_pwd, "654321");
+        host.click(R.id.btn_login_save);
         assertTrue(host.until(() -> host.top() instanceof UserInfoActivity));
         assertEquals("u-li", prefs().getString(ApiManager.UNIONID, null));
-        assertEquals("李护士", text(R.id.tv_user_name));
-        assertTrue(((RadioButton) view(R.id.radio_btn_women)).isChecked());
-        assertEquals("28", text(R.id.tv_user_age));
-        assertEquals("13800000002", text(R.id.tv_user_phone));
+        assertEquals("李护士", host.text(R.id.tv_user_name));
+        assertTrue(((RadioButton) host.view(R.id.radio_btn_women)).isChecked());
+        assertEquals("28", host.text(R.id.tv_user_age));
+        assertEquals("13800000002", host.text(R.id.tv_user_phone));
 
-        click(R.id.btn_save_info);
+        host.click(R.id.btn_save_info);
         assertEquals("请选择您的地址", ShadowToast.getTextOfLatestToast());
-        click(R.id.tv_selector_address);
+        host.click(R.id.tv_selector_address);
         assertTrue(host.until(() -> Host.dialog() instanceof AlertDialog));
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.run(0.2);
-        click(R.id.btn_save_info);
+        host.clickInDialog(android.R.id.button1); // 确定
+        host.click(R.id.btn_save_info);
         assertEquals("请输入您的详细地址", ShadowToast.getTextOfLatestToast());
-        type(R.id.edit_address, "东华门大街2号");
-        click(R.id.btn_save_info);
+        host.type(R.id.edit_address, "东华门大街2号");
+        host.click(R.id.btn_save_info);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 1));
-        assertEquals("李护士", text(R.id.tv_login_name));
+        assertEquals("李护士", host.text(R.id.tv_login_name));
     }
 
     /** Starts logged out, checks the logged-out home and opens the login screen from it. */
@@ -154,34 +151,13 @@ public class AccountTest {
         host = Host.start();
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
-        assertEquals(View.VISIBLE, view(R.id.lay_no_login_page).getVisibility());
-        assertEquals(View.GONE, view(R.id.lay_recycler).getVisibility());
-        click(R.id.btn_home_login);
+        assertEquals(View.VISIBLE, host.view(R.id.lay_no_login_page).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.lay_recycler).getVisibility());
+        host.click(R.id.btn_home_login);
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
-    }
-
     private int rows() {
-        return ((PullLoadMoreRecyclerView) view(R.id.home_recycler_view)).getRecyclerView().getAdapter().getItemCount();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE);
+        return patientList(host).getAdapter().getItemCount();
     }
 }

@@ -1,10 +1,8 @@
 package com.telnolix.fox.device;
 
 import static com.telnolix.fox.device.WorkSessionTest.ID;
-import static com.telnolix.fox.device.WorkSessionTest.click;
 import static com.telnolix.fox.device.WorkSessionTest.connected;
 import static com.telnolix.fox.device.WorkSessionTest.device;
-import static com.telnolix.fox.device.WorkSessionTest.dialogClick;
 import static com.telnolix.fox.device.WorkSessionTest.field;
 import static com.telnolix.fox.device.WorkSessionTest.frame;
 import static com.telnolix.fox.device.WorkSessionTest.host;
@@ -12,7 +10,6 @@ import static com.telnolix.fox.device.WorkSessionTest.look;
 import static com.telnolix.fox.device.WorkSessionTest.openWork;
 import static com.telnolix.fox.device.WorkSessionTest.sent;
 import static com.telnolix.fox.device.WorkSessionTest.sorted;
-import static com.telnolix.fox.device.WorkSessionTest.text;
 import static com.telnolix.fox.device.WorkSessionTest.working;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +54,7 @@ public class BluetoothTest {
     @Test
     public void scanAndConnect() {
         connected();
-        assertEquals(ID, text(R.id.tv_instrument_code));
+        assertEquals(ID, host.text(R.id.tv_instrument_code));
         assertEquals("1.5", HomeActivity.FirmwareVersion);
         assertEquals(Arrays.asList(SerialData.READ_VERSION), FoxDevice.written);
         // No fix yet: the binding carries the app's default location.
@@ -81,23 +78,23 @@ public class BluetoothTest {
     public void dropAndReconnect() {
         connected();
         FoxDevice.drop();
-        assertTrue(host.until(() -> "未连接".equals(text(R.id.tv_ble_status))));
-        assertEquals("", text(R.id.tv_instrument_code));
+        assertTrue(host.until(() -> "未连接".equals(host.text(R.id.tv_ble_status))));
+        assertEquals("", host.text(R.id.tv_instrument_code));
         assertEquals("", HomeActivity.DeviceID);
         assertNull(Host.dialog());
-        click(R.id.lay_connection_tips_no);
-        assertTrue(host.until(() -> "已连接".equals(text(R.id.tv_ble_status)) && ID.equals(text(R.id.tv_instrument_code))));
+        host.click(R.id.lay_connection_tips_no);
+        assertTrue(host.until(() -> "已连接".equals(host.text(R.id.tv_ble_status)) && ID.equals(host.text(R.id.tv_instrument_code))));
 
         openWork("C1000001");
-        click(R.id.img_btn_start_or_stop);
+        host.click(R.id.img_btn_start_or_stop);
         assertTrue(host.until(() -> working()));
         FoxDevice.drop();
-        assertTrue(host.until(() -> Host.dialog() != null && "未连接".equals(text(R.id.tv_instrument_code))));
+        assertTrue(host.until(() -> Host.dialog() != null && "未连接".equals(host.text(R.id.tv_instrument_code))));
         assertFalse(working());
         look(500);
         assertEquals(sorted(SerialData.READ_VERSION, frame("06 00 0B 31 02 04 46"), frame("06 00 0B 31 02 08 22"), frame("06 00 0B 31 02 05 30")),
-                sent(4, () -> dialogClick(R.id.btn_bluetooth_positive)));
-        assertEquals(ID, text(R.id.tv_instrument_code));
+                sent(4, () -> host.clickInDialog(R.id.btn_bluetooth_positive)));
+        assertEquals(ID, host.text(R.id.tv_instrument_code));
     }
 
     /**

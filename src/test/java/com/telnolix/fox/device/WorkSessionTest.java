@@ -1,12 +1,13 @@
 package com.telnolix.fox.device;
 
+import static com.telnolix.fox.Operator.prefs;
+import static com.telnolix.fox.Operator.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -64,14 +65,13 @@ public class WorkSessionTest {
         }
     }
 
-    /** Starts the app signed in as 王医生 (an earlier run's preferences) and waits for the device. */
+    /** Starts the app signed in as 王医生 with 李四 selected (an earlier run's preferences) and waits for the device. */
     static void connected() {
         host = Host.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE).edit()
-                .putString(ApiManager.UNIONID, "u-wang").putString(ApiManager.OPENID, "o-wang")
-                .putString(ApiManager.PATIENTID, "1").putString(ApiManager.PATIENTNAME, "李四").commit();
+        signedIn();
+        prefs().edit().putString(ApiManager.PATIENTID, "1").putString(ApiManager.PATIENTNAME, "李四").commit();
         host.launch();
-        assertTrue(host.until(() -> "已连接".equals(text(R.id.tv_ble_status)) && device(ID) != null));
+        assertTrue(host.until(() -> "已连接".equals(host.text(R.id.tv_ble_status)) && device(ID) != null));
     }
 
     /**
@@ -90,19 +90,6 @@ public class WorkSessionTest {
         while (System.currentTimeMillis() < end) {
             host.run(0.05);
         }
-    }
-
-    static String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
-    static void click(int id) {
-        host.top().findViewById(id).performClick();
-        host.run(0.2);
-    }
-
-    static void dialogClick(int id) {
-        Host.dialog().findViewById(id).performClick();
     }
 
     /** The frames the app writes for an action, sorted: each goes out on its own thread. */
@@ -136,7 +123,7 @@ public class WorkSessionTest {
 
     /** A finger on the bar's middle, slid to the given part of its width and lifted. */
     static void drag(int id, float to) {
-        SeekBar bar = host.top().findViewById(id);
+        SeekBar bar = host.view(id);
         long t = SystemClock.uptimeMillis();
         float y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
@@ -178,7 +165,7 @@ public class WorkSessionTest {
     }
 
     static boolean working() {
-        return "剩余时间".equals(text(R.id.tv_set_tips));
+        return "剩余时间".equals(host.text(R.id.tv_set_tips));
     }
 
     /** The job: a whole session run as the operator runs it. */
@@ -186,8 +173,8 @@ public class WorkSessionTest {
     public void session() {
         connected();
         openWork("C1000001");
-        assertEquals(ID, text(R.id.tv_instrument_code));
-        assertEquals("15:00", text(R.id.tv_minute) + ":" + text(R.id.tv_second));
+        assertEquals(ID, host.text(R.id.tv_instrument_code));
+        assertEquals("15:00", host.text(R.id.tv_minute) + ":" + host.text(R.id.tv_second));
         // Normal mode on opening: fog 70, temperature 34, wind 48, and the status request.
         assertTrue(host.until(() -> FoxDevice.written.size() == 5));
         List<String> opened = new ArrayList<>(FoxDevice.written);
@@ -195,19 +182,19 @@ public class WorkSessionTest {
         assertEquals(sorted(SerialData.READ_VERSION, frame("06 00 0B 31 02 04 46"), frame("06 00 0B 31 02 08 22"),
                 frame("06 00 0B 31 02 05 30"), SerialData.START_STATUS), opened);
 
-        click(R.id.img_btn_main_time_down);
-        assertEquals("14:30", text(R.id.tv_minute) + ":" + text(R.id.tv_second));
-        click(R.id.img_btn_main_time_add);
-        click(R.id.img_btn_main_time_add);
-        assertEquals("15:00", text(R.id.tv_minute) + ":" + text(R.id.tv_second));
+        host.click(R.id.img_btn_main_time_down);
+        assertEquals("14:30", host.text(R.id.tv_minute) + ":" + host.text(R.id.tv_second));
+        host.click(R.id.img_btn_main_time_add);
+        host.click(R.id.img_btn_main_time_add);
+        assertEquals("15:00", host.text(R.id.tv_minute) + ":" + host.text(R.id.tv_second));
 
         // Modes: weak fog 94 and wind 34, strong fog 46 and wind 66, normal again; temperature 34.
         assertEquals(sorted(frame("06 00 0B 31 02 04 5E"), frame("06 00 0B 31 02 08 22"), frame("06 00 0B 31 02 05 22")),
-                sent(3, () -> click(R.id.btn_main_weak)));
+                sent(3, () -> host.click(R.id.btn_main_weak)));
         assertEquals(sorted(frame("06 00 0B 31 02 04 2E"), frame("06 00 0B 31 02 08 22"), frame("06 00 0B 31 02 05 42")),
-                sent(3, () -> click(R.id.btn_main_strong)));
+                sent(3, () -> host.click(R.id.btn_main_strong)));
         assertEquals(sorted(frame("06 00 0B 31 02 04 46"), frame("06 00 0B 31 02 08 22"), frame("06 00 0B 31 02 05 30")),
-                sent(3, () -> click(R.id.btn_main_normal)));
+                sent(3, () -> host.click(R.id.btn_main_normal)));
         // Bars at their ends: fog 40, temperature 42, wind 70.
         assertEquals(sorted(frame("06 00 0B 31 02 04 28")), sent(1, () -> drag(R.id.bar_main_atomization, 0)));
         assertEquals(sorted(frame("06 00 0B 31 02 08 2A")), sent(1, () -> drag(R.id.bar_main_tem, 1)));
@@ -215,10 +202,10 @@ public class WorkSessionTest {
 
         // Start goes through the device: status request, "runs normally", start, "start pressed".
         FoxDevice.written.clear();
-        click(R.id.img_btn_start_or_stop);
+        host.click(R.id.img_btn_start_or_stop);
         assertTrue(host.until(() -> working()));
         assertEquals(Arrays.asList(SerialData.START_STATUS, SerialData.START), FoxDevice.written);
-        await(() -> text(R.id.tv_minute).equals("14") && Integer.parseInt(text(R.id.tv_second)) <= 58);
+        await(() -> host.text(R.id.tv_minute).equals("14") && Integer.parseInt(host.text(R.id.tv_second)) <= 58);
 
         // The operator leaves the app for a moment and comes back.
         Host.Screen home = host.stack.get(0);
@@ -227,21 +214,21 @@ public class WorkSessionTest {
         assertEquals(frame(paused.substring(6, paused.length() - 6)), paused);
         assertEquals(Arrays.asList(SerialData.GET_TIME), sent(1, () -> home.controller.resume()));
 
-        assertEquals(Arrays.asList(SerialData.STOP), sent(1, () -> click(R.id.img_btn_start_or_stop)));
+        assertEquals(Arrays.asList(SerialData.STOP), sent(1, () -> host.click(R.id.img_btn_start_or_stop)));
         assertFalse(working());
-        String left = text(R.id.tv_second);
+        String left = host.text(R.id.tv_second);
         look(1500);
-        assertEquals(left, text(R.id.tv_second));
+        assertEquals(left, host.text(R.id.tv_second));
 
         // Back asks to end; "no" stays, "yes" stops, sends the record and returns home.
         host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.run(0.2);
-        dialogClick(R.id.btn_end_negative);
+        host.clickInDialog(R.id.btn_end_negative);
         assertNull(Host.dialog());
         assertNotNull(WorkFragment.workFragment);
-        click(R.id.img_btn_off);
-        dialogClick(R.id.btn_end_positive);
-        assertTrue(host.until(() -> WorkFragment.workFragment == null && "已连接".equals(text(R.id.tv_ble_status))));
+        host.click(R.id.img_btn_off);
+        host.clickInDialog(R.id.btn_end_positive);
+        assertTrue(host.until(() -> WorkFragment.workFragment == null && "已连接".equals(host.text(R.id.tv_ble_status))));
         assertTrue(host.until(() -> "1".equals(record("C1000001").get("LogEndTag"))));
     }
 
@@ -251,12 +238,12 @@ public class WorkSessionTest {
         connected();
         openWork("C2000001");
         FoxDevice.written.clear();
-        click(R.id.img_btn_start_or_stop);
-        assertEquals("耗材不能在本仪器上使用", ((TextView) Host.dialog().findViewById(R.id.tv_msg_tips)).getText().toString());
+        host.click(R.id.img_btn_start_or_stop);
+        assertEquals("耗材不能在本仪器上使用", ((TextView) host.inDialog(R.id.tv_msg_tips)).getText().toString());
         look(500);
         assertEquals(Arrays.asList(), FoxDevice.written);
         assertNull(localRecord());
-        dialogClick(R.id.btn_next_positive);
+        host.clickInDialog(R.id.btn_next_positive);
         assertTrue(host.until(() -> WorkFragment.workFragment == null));
     }
 
@@ -268,11 +255,11 @@ public class WorkSessionTest {
     public void alarms() {
         connected();
         openWork("C1000001");
-        View icon = host.top().findViewById(R.id.img_main_tem_alarm_tips);
+        View icon = host.view(R.id.img_main_tem_alarm_tips);
         FoxDevice.alarm(1);
         host.run(0.2);
         assertEquals("温度异常，将关闭加热功能，\n请检查传感线是否插好！", ShadowToast.getTextOfLatestToast());
-        click(R.id.img_btn_start_or_stop);
+        host.click(R.id.img_btn_start_or_stop);
         assertTrue(host.until(() -> working()));
 
         assertEquals(Arrays.asList(SerialData.STOP), sent(1, () -> FoxDevice.alarm(2)));
@@ -280,7 +267,7 @@ public class WorkSessionTest {
         assertNotNull(icon.getAnimation());
         assertFalse(working());
 
-        assertEquals(Arrays.asList(SerialData.START_STATUS), sent(1, () -> click(R.id.img_btn_start_or_stop)));
+        assertEquals(Arrays.asList(SerialData.START_STATUS), sent(1, () -> host.click(R.id.img_btn_start_or_stop)));
         look(500);
         assertEquals(1, FoxDevice.written.size());
         assertFalse(working());
@@ -303,10 +290,10 @@ public class WorkSessionTest {
         connected();
         openWork("C1000001");
         for (int i = 0; i < 29; i++) {
-            click(R.id.img_btn_main_time_down);
+            host.click(R.id.img_btn_main_time_down);
         }
-        assertEquals("00:30", text(R.id.tv_minute) + ":" + text(R.id.tv_second));
-        click(R.id.img_btn_start_or_stop);
+        assertEquals("00:30", host.text(R.id.tv_minute) + ":" + host.text(R.id.tv_second));
+        host.click(R.id.img_btn_start_or_stop);
         assertTrue(host.until(() -> working() && record("C1000001") != null));
         String start = "[{\"x\":0,\"y\":0.0}]";
         assertEquals(Arrays.asList("0", start, start, start), Arrays.asList(localRecord()));
@@ -315,7 +302,7 @@ public class WorkSessionTest {
                 sent.get("clientname"), sent.get("optionname"), sent.get("deviceid"), sent.get("time"),
                 sent.get("temperatureRecord"), sent.get("powerRecord"), sent.get("pressureRecord")));
 
-        await(() -> text(R.id.tv_second).equals("27"));
+        await(() -> host.text(R.id.tv_second).equals("27"));
         drag(R.id.bar_main_wind, 1);
         String[] changed = localRecord();
         String wind = "[{\"x\":0,\"y\":0.0},{\"x\":" + changed[0] + ",\"y\":70.0}]";
@@ -323,13 +310,13 @@ public class WorkSessionTest {
 
         FoxDevice.written.clear();
         await(() -> Host.dialog() != null);
-        assertNotNull(Host.dialog().findViewById(R.id.btn_next_positive));
+        assertNotNull(host.inDialog(R.id.btn_next_positive));
         assertFalse(working());
         assertTrue(host.until(() -> FoxDevice.written.contains(SerialData.STOP)));
         assertTrue(host.until(() -> "1".equals(record("C1000001").get("LogEndTag")) && localRecord() == null));
         assertEquals("30", record("C1000001").get("time"));
         assertEquals(wind.replace("]", ",{\"x\":30,\"y\":70.0}]"), record("C1000001").get("pressureRecord"));
-        dialogClick(R.id.btn_next_positive);
+        host.clickInDialog(R.id.btn_next_positive);
         assertTrue(host.until(() -> WorkFragment.workFragment == null));
         assertEquals(HomeActivity.class, host.top().getClass());
     }

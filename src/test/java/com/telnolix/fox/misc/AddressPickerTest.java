@@ -1,5 +1,6 @@
 package com.telnolix.fox.misc;
 
+import static com.telnolix.fox.Operator.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.standin.Host;
@@ -42,15 +42,15 @@ public class AddressPickerTest {
         open(R.id.tv_new_file, DocumentActivity.class);
         assertEquals("广东省/湛江市/赤坎区", openPicker());
         pick();
-        assertEquals("广东省-湛江市-赤坎区", text(R.id.tv_selector_address));
+        assertEquals("广东省-湛江市-赤坎区", host.text(R.id.tv_selector_address));
         back();
 
         open(R.id.img_avatar, UserInfoActivity.class);
-        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
+        assertEquals("北京市-北京市-东城区", host.text(R.id.tv_selector_address));
         assertEquals("广东省/湛江市/赤坎区", openPicker());
         turn(2, "霞山区");
         pick();
-        assertEquals("广东省-湛江市-霞山区", text(R.id.tv_selector_address));
+        assertEquals("广东省-湛江市-霞山区", host.text(R.id.tv_selector_address));
     }
 
     @Test
@@ -63,30 +63,25 @@ public class AddressPickerTest {
         turn(0, "天津市");
         assertEquals("天津市/天津市/和平区", shown());
         pick();
-        assertEquals("天津市-天津市-和平区", text(R.id.tv_selector_address));
+        assertEquals("天津市-天津市-和平区", host.text(R.id.tv_selector_address));
         back();
 
         open(R.id.tv_new_file, DocumentActivity.class);
-        assertEquals("请选择", text(R.id.tv_selector_address));
+        assertEquals("请选择", host.text(R.id.tv_selector_address));
         assertEquals("北京市/北京市/东城区", openPicker());
         pick();
-        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
+        assertEquals("北京市-北京市-东城区", host.text(R.id.tv_selector_address));
     }
 
     private void loggedIn() {
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
-        host.top().findViewById(R.id.btn_home_login).performClick();
-        host.run(0.2);
-        ((TextView) host.top().findViewById(R.id.edt_user_name)).setText("13800000001");
-        ((TextView) host.top().findViewById(R.id.edt_user_pwd)).setText("123456");
-        host.top().findViewById(R.id.btn_login_save).performClick();
-        assertTrue(host.until(() -> host.top() instanceof HomeActivity
-                && host.top().findViewById(R.id.lay_no_login_page).getVisibility() == View.GONE));
+        login(host, "13800000001", "123456");
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && host.view(R.id.lay_no_login_page).getVisibility() == View.GONE));
     }
 
     private void open(int id, Class<?> screen) {
-        host.top().findViewById(id).performClick();
+        host.view(id).performClick();
         assertTrue(host.until(() -> screen.isInstance(host.top()) && Host.dialog() == null));
     }
 
@@ -95,13 +90,9 @@ public class AddressPickerTest {
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
     }
 
-    private String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
     /** Taps the address and returns the names the three wheels start at. */
     private String openPicker() {
-        host.top().findViewById(R.id.tv_selector_address).performClick();
+        host.view(R.id.tv_selector_address).performClick();
         assertTrue(host.until(() -> Host.dialog() instanceof AlertDialog));
         return shown();
     }
@@ -148,7 +139,6 @@ public class AddressPickerTest {
     }
 
     private void pick() {
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.run(0.2);
+        host.clickInDialog(android.R.id.button1); // 确定
     }
 }

@@ -1,5 +1,7 @@
 package com.telnolix.fox.misc;
 
+import static com.telnolix.fox.Operator.login;
+import static com.telnolix.fox.Operator.patientList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,7 +34,6 @@ import com.telnolix.fox.views.actionbar.DocumentActivity;
 import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.PermissionsActivity;
 import com.telnolix.fox.views.actionbar.UserInfoActivity;
-import com.telnolix.fox.views.weights.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,30 +65,30 @@ public class AvatarTest {
     @Test
     public void patientFormCameraAndAlbum() throws IOException {
         loggedIn();
-        click(R.id.tv_new_file);
+        host.click(R.id.tv_new_file);
         assertTrue(host.until(() -> host.top() instanceof DocumentActivity && Host.dialog() == null));
         assertTrue(shows(R.drawable.pic_boy));
-        click(R.id.radio_btn_women);
+        host.click(R.id.radio_btn_women);
         assertTrue(shows(R.drawable.pic_girl));
-        click(R.id.radio_btn_man);
+        host.click(R.id.radio_btn_man);
         assertTrue(shows(R.drawable.pic_boy));
 
-        click(R.id.img_btn_avatar);
+        host.click(R.id.img_btn_avatar);
         choose("拍照");
         answerPermissions(true);
         assertTrue(host.top() instanceof DocumentActivity);
-        click(R.id.img_btn_avatar);
+        host.click(R.id.img_btn_avatar);
         choose("拍照");
         cancel(MediaStore.ACTION_IMAGE_CAPTURE);
         assertTrue(shows(R.drawable.pic_boy));
-        click(R.id.img_btn_avatar);
+        host.click(R.id.img_btn_avatar);
         choose("拍照");
         camera(Color.RED);
         assertAvatar(R.id.img_btn_avatar, Color.RED);
-        click(R.id.radio_btn_women);
+        host.click(R.id.radio_btn_women);
         assertAvatar(R.id.img_btn_avatar, Color.RED);
 
-        click(R.id.img_btn_avatar);
+        host.click(R.id.img_btn_avatar);
         choose("相册");
         album(Color.BLUE);
         assertAvatar(R.id.img_btn_avatar, Color.BLUE);
@@ -98,25 +98,25 @@ public class AvatarTest {
     @Test
     public void profileAlbumAndCamera() throws IOException {
         loggedIn();
-        click(R.id.img_avatar);
+        host.click(R.id.img_avatar);
         assertTrue(host.until(() -> host.top() instanceof UserInfoActivity));
         host.run(1);
 
-        click(R.id.img_user_update_now);
+        host.click(R.id.img_user_update_now);
         choose("相册");
         answerPermissions(false);
         assertTrue(host.top() instanceof UserInfoActivity);
         assertTrue(host.outside.isEmpty());
-        click(R.id.img_user_update_now);
+        host.click(R.id.img_user_update_now);
         choose("相册");
         answerPermissions(true);
         cancel(Intent.ACTION_PICK);
-        click(R.id.img_user_update_now);
+        host.click(R.id.img_user_update_now);
         choose("相册");
         album(Color.GREEN);
         assertAvatar(R.id.img_user_update_now, Color.GREEN);
 
-        click(R.id.img_user_update_now);
+        host.click(R.id.img_user_update_now);
         choose("拍照");
         camera(Color.RED);
         assertAvatar(R.id.img_user_update_now, Color.RED);
@@ -127,16 +127,16 @@ public class AvatarTest {
     public void existingPatientKeepsItsPicture() {
         loggedIn();
         for (int tap = 0; tap < 2; tap++) {
-            assertTrue(host.until(() -> list().findViewHolderForAdapterPosition(1) != null));
-            list().findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(host.until(() -> patientList(host).findViewHolderForAdapterPosition(1) != null));
+            patientList(host).findViewHolderForAdapterPosition(1).itemView.performClick();
             host.run(0.2);
         }
         assertTrue(host.until(() -> host.top() instanceof DocumentActivity
-                && ((TextView) view(R.id.tv_patient_name)).length() > 0));
+                && ((TextView) host.view(R.id.tv_patient_name)).length() > 0));
         host.run(1);
         Drawable picture = avatar(R.id.img_btn_avatar);
-        click(R.id.radio_btn_man);
-        click(R.id.radio_btn_women);
+        host.click(R.id.radio_btn_man);
+        host.click(R.id.radio_btn_women);
         assertSame(picture, avatar(R.id.img_btn_avatar));
     }
 
@@ -145,29 +145,13 @@ public class AvatarTest {
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
         host.outside.clear(); // the start's permission request: left unanswered, as a user may
-        click(R.id.btn_home_login);
-        ((TextView) view(R.id.edt_user_name)).setText("13800000001");
-        ((TextView) view(R.id.edt_user_pwd)).setText("123456");
-        click(R.id.btn_login_save);
-        assertTrue(host.until(() -> host.top() instanceof HomeActivity && view(R.id.tv_login_name) != null
-                && ((TextView) view(R.id.tv_login_name)).length() > 0));
-    }
-
-    private <T extends android.view.View> T view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
-    }
-
-    private RecyclerView list() {
-        return ((PullLoadMoreRecyclerView) view(R.id.home_recycler_view)).getRecyclerView();
+        login(host, "13800000001", "123456");
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && host.view(R.id.tv_login_name) != null
+                && ((TextView) host.view(R.id.tv_login_name)).length() > 0));
     }
 
     private Drawable avatar(int id) {
-        return ((ImageView) view(id)).getDrawable();
+        return ((ImageView) host.view(id)).getDrawable();
     }
 
     private boolean shows(int picture) {

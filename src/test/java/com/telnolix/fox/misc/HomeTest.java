@@ -75,11 +75,9 @@ public class HomeTest {
     public void manualOpensAndCloses() {
         home();
         for (int close : new int[]{R.id.img_back_home, R.id.btn_confirm}) {
-            host.top().findViewById(R.id.tv_used).performClick();
-            host.run(0.2);
+            host.click(R.id.tv_used);
             assertTrue(host.top() instanceof ManualActivity);
-            host.top().findViewById(close).performClick();
-            host.run(0.2);
+            host.click(close);
             assertTrue(host.top() instanceof HomeActivity);
         }
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
-import android.widget.TextView;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.standin.Host;
@@ -32,10 +31,6 @@ public class LocationTest {
         return address;
     }
 
-    private static TextView homeAddress(Host host) {
-        return host.top().findViewById(R.id.tv_login_address);
-    }
-
     @Test
     public void homeShowsTheLocatedAddress() {
         Host host = Host.start();
@@ -43,7 +38,7 @@ public class LocationTest {
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
         host.run(1);
-        assertEquals("广东省深圳市南山区科技园路1号", homeAddress(host).getText().toString());
+        assertEquals("广东省深圳市南山区科技园路1号", host.text(R.id.tv_login_address));
         assertEquals("22.5333", BDLocationUtils.getLatitude());
         assertEquals("113.9304", BDLocationUtils.getLongitude());
         assertEquals("广东省/深圳市/南山区", BDLocationUtils.getProvince() + "/" + BDLocationUtils.getCity() + "/" + BDLocationUtils.getDistrict());
@@ -55,8 +50,8 @@ public class LocationTest {
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
         host.run(1);
-        assertEquals("", homeAddress(host).getText().toString());
+        assertEquals("", host.text(R.id.tv_login_address));
         host.locate(39.9288, 116.4164, address("北京市", "北京市", "东城区", "北京市东城区东华门大街1号"));
-        assertTrue(host.until(() -> "北京市东城区东华门大街1号".equals(homeAddress(host).getText().toString())));
+        assertTrue(host.until(() -> "北京市东城区东华门大街1号".equals(host.text(R.id.tv_login_address))));
     }
 }

@@ -1,13 +1,13 @@
 package com.telnolix.fox.patients;
 
+import static com.telnolix.fox.Operator.patientList;
+import static com.telnolix.fox.Operator.prefs;
+import static com.telnolix.fox.Operator.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -18,14 +18,12 @@ import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.standin.Host;
 import com.telnolix.fox.views.actionbar.DocumentActivity;
 import com.telnolix.fox.views.actionbar.HomeActivity;
-import com.telnolix.fox.views.weights.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -44,7 +42,7 @@ public class PatientsTest {
     @Before
     public void startSignedIn() {
         host = Host.start();
-        prefs().edit().putString(ApiManager.UNIONID, "u-wang").putString(ApiManager.OPENID, "o-wang").commit();
+        signedIn();
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
         host.run(0.5);
@@ -54,31 +52,31 @@ public class PatientsTest {
     /** The job: load more, pull to refresh, search after a pause, no-data view, select then open. */
     @Test
     public void homeList() throws ReflectiveOperationException {
-        list().scrollBy(0, 100000);
+        patientList(host).scrollBy(0, 100000);
         assertTrue(host.until(() -> rows() == 12));
-        list().scrollBy(0, 100000);
+        patientList(host).scrollBy(0, 100000);
         host.run(1);
         assertEquals(12, rows());
-        assertEquals(View.GONE, view(R.id.rly_no_data).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.rly_no_data).getVisibility());
 
         pullDown();
         assertTrue(host.until(() -> rows() == 10));
 
-        type(R.id.edt_selector, "李");
+        host.type(R.id.edt_selector, "李");
         host.run(0.8);
         assertEquals(10, rows());
         assertTrue(host.until(() -> rows() == 1));
         assertEquals("李四", row(0, R.id.tv_name));
         assertEquals("干眼症、眼白充血、", row(0, R.id.tv_d_name));
-        type(R.id.edt_selector, "13900000005");
+        host.type(R.id.edt_selector, "13900000005");
         host.run(1.1);
         assertTrue(host.until(() -> rows() == 1));
         assertEquals("陈静", row(0, R.id.tv_name));
-        type(R.id.edt_selector, "无此人");
-        assertTrue(host.until(() -> view(R.id.rly_no_data).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, view(R.id.lay_recycler).getVisibility());
-        type(R.id.edt_selector, "");
-        assertTrue(host.until(() -> rows() == 10 && view(R.id.lay_recycler).getVisibility() == View.VISIBLE));
+        host.type(R.id.edt_selector, "无此人");
+        assertTrue(host.until(() -> host.view(R.id.rly_no_data).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, host.view(R.id.lay_recycler).getVisibility());
+        host.type(R.id.edt_selector, "");
+        assertTrue(host.until(() -> rows() == 10 && host.view(R.id.lay_recycler).getVisibility() == View.VISIBLE));
 
         tapRow(1);
         assertTrue(host.top() instanceof HomeActivity);
@@ -92,7 +90,7 @@ public class PatientsTest {
     /** The job: tags from the backend, each required field refused in turn, then a saved patient heads the reloaded list. */
     @Test
     public void newPatient() {
-        click(R.id.tv_new_file);
+        host.click(R.id.tv_new_file);
         assertTrue(host.top() instanceof DocumentActivity);
         assertTrue(host.until(() -> tags().getChildCount() == 8));
         assertEquals("倒睫", ((TextView) tags().getChildAt(7)).getText().toString());
@@ -100,23 +98,22 @@ public class PatientsTest {
         String[][] steps = {{"姓名不能为空", "钱七"}, {"年龄不能为空", "40"}, {"手机号不能为空", "13912345678"}};
         int[] fields = {R.id.tv_patient_name, R.id.tv_patient_age, R.id.tv_patient_phone};
         for (int i = 0; i < fields.length; i++) {
-            click(R.id.btn_new_document_confirm);
+            host.click(R.id.btn_new_document_confirm);
             assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
-            type(fields[i], steps[i][1]);
+            host.type(fields[i], steps[i][1]);
         }
-        click(R.id.btn_new_document_confirm);
+        host.click(R.id.btn_new_document_confirm);
         assertEquals("请选择您的地址", ShadowToast.getTextOfLatestToast());
-        click(R.id.tv_selector_address);
+        host.click(R.id.tv_selector_address);
         assertTrue(host.until(() -> Host.dialog() instanceof AlertDialog));
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.run(0.2);
-        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
-        click(R.id.btn_new_document_confirm);
+        host.clickInDialog(android.R.id.button1); // 确定
+        assertEquals("北京市-北京市-东城区", host.text(R.id.tv_selector_address));
+        host.click(R.id.btn_new_document_confirm);
         assertEquals("请选择症状", ShadowToast.getTextOfLatestToast());
         tags().getChildAt(1).performClick();
         tags().getChildAt(4).performClick();
-        click(R.id.radio_btn_women);
-        click(R.id.btn_new_document_confirm);
+        host.click(R.id.radio_btn_women);
+        host.click(R.id.btn_new_document_confirm);
 
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
         assertEquals("患者添加成功", ShadowToast.getTextOfLatestToast());
@@ -132,16 +129,16 @@ public class PatientsTest {
         tapRow(1);
         tapRow(1);
         assertTrue(host.top() instanceof DocumentActivity);
-        assertTrue(host.until(() -> "徐丽".equals(text(R.id.tv_patient_name))));
-        assertTrue(((RadioButton) view(R.id.radio_btn_women)).isChecked());
-        assertEquals("60", text(R.id.tv_patient_age));
-        assertEquals("13900000011", text(R.id.tv_patient_phone));
-        assertEquals("北京市-北京市-东城区", text(R.id.tv_selector_address));
-        assertEquals("王府井大街11号", text(R.id.edt_patient_address));
+        assertTrue(host.until(() -> "徐丽".equals(host.text(R.id.tv_patient_name))));
+        assertTrue(((RadioButton) host.view(R.id.radio_btn_women)).isChecked());
+        assertEquals("60", host.text(R.id.tv_patient_age));
+        assertEquals("13900000011", host.text(R.id.tv_patient_phone));
+        assertEquals("北京市-北京市-东城区", host.text(R.id.tv_selector_address));
+        assertEquals("王府井大街11号", host.text(R.id.edt_patient_address));
         assertEquals(new TreeSet<>(Arrays.asList(2, 6)), tags().getSelectedList());
 
-        type(R.id.tv_patient_age, "61");
-        click(R.id.btn_new_document_confirm);
+        host.type(R.id.tv_patient_age, "61");
+        host.click(R.id.btn_new_document_confirm);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
         assertEquals("患者信息更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("徐丽", row(1, R.id.tv_name));
@@ -157,52 +154,27 @@ public class PatientsTest {
     private void pullDown() throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(((ViewGroup) view(R.id.home_recycler_view)).getChildAt(0))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(((ViewGroup) host.view(R.id.home_recycler_view)).getChildAt(0))).onRefresh();
     }
 
     private void tapRow(int position) {
         row(position, R.id.tv_name);
-        list().findViewHolderForAdapterPosition(position).itemView.performClick();
+        patientList(host).findViewHolderForAdapterPosition(position).itemView.performClick();
         host.run(0.2);
     }
 
     /** A text of a row, scrolled into view. */
     private String row(int position, int id) {
-        list().scrollToPosition(position);
+        patientList(host).scrollToPosition(position);
         host.run(0.1);
-        return ((TextView) list().findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private RecyclerView list() {
-        return ((PullLoadMoreRecyclerView) view(R.id.home_recycler_view)).getRecyclerView();
+        return ((TextView) patientList(host).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private int rows() {
-        return list().getAdapter().getItemCount();
+        return patientList(host).getAdapter().getItemCount();
     }
 
     private TagFlowLayout tags() {
-        return (TagFlowLayout) view(R.id.flowLayout);
-    }
-
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE);
+        return (TagFlowLayout) host.view(R.id.flowLayout);
     }
 }

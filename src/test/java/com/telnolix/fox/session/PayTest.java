@@ -1,5 +1,6 @@
 package com.telnolix.fox.session;
 
+import static com.telnolix.fox.Operator.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,24 +52,24 @@ public class PayTest {
         assertEquals("张伟", row(0, R.id.tv_use_details_name));
         assertEquals("2024-05-01 11:30:00", row(0, R.id.tv_use_details_date));
         assertEquals("李四", row(1, R.id.tv_use_details_name));
-        assertEquals("12", text(R.id.tv_used_count));
-        assertEquals("8", text(R.id.tv_surplus_count));
-        assertEquals(host.top().getResources().getColor(R.color.colorPink), ((TextView) view(R.id.tv_surplus_count)).getCurrentTextColor());
-        assertEquals("A4C138F0B201", text(R.id.tv_instrument_number));
-        assertEquals("软件:" + AppScreenMgr.getVersionName(host.top()), text(R.id.tv_app_version));
-        assertEquals("固件:1.5", text(R.id.tv_firmware_version));
+        assertEquals("12", host.text(R.id.tv_used_count));
+        assertEquals("8", host.text(R.id.tv_surplus_count));
+        assertEquals(host.top().getResources().getColor(R.color.colorPink), ((TextView) host.view(R.id.tv_surplus_count)).getCurrentTextColor());
+        assertEquals("A4C138F0B201", host.text(R.id.tv_instrument_number));
+        assertEquals("软件:" + AppScreenMgr.getVersionName(host.top()), host.text(R.id.tv_app_version));
+        assertEquals("固件:1.5", host.text(R.id.tv_firmware_version));
 
-        click(R.id.tv_buy);
+        host.click(R.id.tv_buy);
         assertTrue(host.top() instanceof PayActivity);
-        assertEquals("12", text(R.id.tv_used_count));
-        assertEquals("8", text(R.id.tv_surplus_count));
+        assertEquals("12", host.text(R.id.tv_used_count));
+        assertEquals("8", host.text(R.id.tv_surplus_count));
     }
 
     /** An operator without sessions on this device gets the empty view. */
     @Test
     public void noSessionsShowsEmptyView() {
         openUseDetails("13800000003", "111111");
-        assertTrue(host.until(() -> view(R.id.lay_no_pay_record).getVisibility() == View.VISIBLE));
+        assertTrue(host.until(() -> host.view(R.id.lay_no_pay_record).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, list().getVisibility());
     }
 
@@ -76,25 +77,25 @@ public class PayTest {
     @Test
     public void pay() {
         openPay();
-        click(R.id.img_btn_reduce);
-        assertEquals("0", text(R.id.tv_pay_count));
-        click(R.id.img_btn_plus);
-        click(R.id.img_btn_plus);
-        assertEquals("20", text(R.id.tv_pay_count));
-        assertEquals("40", text(R.id.tv_pay_total_amount));
-        click(R.id.img_btn_reduce);
-        assertEquals("10", text(R.id.tv_current_pay_count));
-        assertEquals("20", text(R.id.tv_pay_total_amount));
+        host.click(R.id.img_btn_reduce);
+        assertEquals("0", host.text(R.id.tv_pay_count));
+        host.click(R.id.img_btn_plus);
+        host.click(R.id.img_btn_plus);
+        assertEquals("20", host.text(R.id.tv_pay_count));
+        assertEquals("40", host.text(R.id.tv_pay_total_amount));
+        host.click(R.id.img_btn_reduce);
+        assertEquals("10", host.text(R.id.tv_current_pay_count));
+        assertEquals("20", host.text(R.id.tv_pay_total_amount));
 
-        assertTrue(view(R.id.tv_btn_we_chat_pay).isSelected());
-        click(R.id.btn_pay);
+        assertTrue(host.view(R.id.tv_btn_we_chat_pay).isSelected());
+        host.click(R.id.btn_pay);
         assertTrue(host.until(() -> host.top() instanceof PayActivity && "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();
-        click(R.id.tv_btn_ali_pay);
-        assertTrue(view(R.id.tv_btn_ali_pay).isSelected() && !view(R.id.tv_btn_we_chat_pay).isSelected());
-        click(R.id.btn_pay);
+        host.click(R.id.tv_btn_ali_pay);
+        assertTrue(host.view(R.id.tv_btn_ali_pay).isSelected() && !host.view(R.id.tv_btn_we_chat_pay).isSelected());
+        host.click(R.id.btn_pay);
         assertTrue(host.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("8", text(R.id.tv_surplus_count));
+        assertEquals("8", host.text(R.id.tv_surplus_count));
     }
 
     /**
@@ -104,8 +105,8 @@ public class PayTest {
     @Test
     public void paidWeChatAnswerAddsTheUsesBought() {
         openPay();
-        click(R.id.img_btn_plus);
-        click(R.id.btn_pay);
+        host.click(R.id.img_btn_plus);
+        host.click(R.id.btn_pay);
         assertTrue(host.until(() -> host.top() instanceof PayActivity && "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
@@ -114,25 +115,22 @@ public class PayTest {
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, WXPayEntryActivity.class).putExtras(answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(host.until(() -> host.top() instanceof PayActivity && "支付成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(host.until(() -> "18".equals(text(R.id.tv_surplus_count))));
+        assertTrue(host.until(() -> "18".equals(host.text(R.id.tv_surplus_count))));
     }
 
     /** Logs in on the app's login screen and opens the connected device's use details. */
     private void openUseDetails(String name, String password) {
-        click(R.id.btn_home_login);
-        ((TextView) view(R.id.edt_user_name)).setText(name);
-        ((TextView) view(R.id.edt_user_pwd)).setText(password);
-        click(R.id.btn_login_save);
-        assertTrue(host.until(() -> host.top() instanceof HomeActivity && view(R.id.lay_no_login_page).getVisibility() == View.GONE
-                && view(R.id.lay_connection_tips).getVisibility() == View.VISIBLE && !HomeActivity.FirmwareVersion.isEmpty()));
-        click(R.id.lay_connection_tips);
+        login(host, name, password);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && host.view(R.id.lay_no_login_page).getVisibility() == View.GONE
+                && host.view(R.id.lay_connection_tips).getVisibility() == View.VISIBLE && !HomeActivity.FirmwareVersion.isEmpty()));
+        host.click(R.id.lay_connection_tips);
         assertTrue(host.top() instanceof UseDetailsActivity);
     }
 
     private void openPay() {
         openUseDetails("13800000001", "123456");
-        click(R.id.tv_buy);
-        assertTrue(host.until(() -> host.top() instanceof PayActivity && "2".equals(text(R.id.tv_unit_price))));
+        host.click(R.id.tv_buy);
+        assertTrue(host.until(() -> host.top() instanceof PayActivity && "2".equals(host.text(R.id.tv_unit_price))));
     }
 
     private String row(int position, int id) {
@@ -140,19 +138,6 @@ public class PayTest {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) view(R.id.use_details_recycler_view);
-    }
-
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
+        return (RecyclerView) host.view(R.id.use_details_recycler_view);
     }
 }

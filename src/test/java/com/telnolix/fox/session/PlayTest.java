@@ -1,22 +1,21 @@
 package com.telnolix.fox.session;
 
+import static com.telnolix.fox.Operator.patientList;
+import static com.telnolix.fox.Operator.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Vibrator;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.telnolix.fox.Operator;
 import com.telnolix.fox.R;
 import com.telnolix.fox.fragments.WorkFragment;
 import com.telnolix.fox.managers.networkapi.ApiManager;
@@ -26,7 +25,6 @@ import com.telnolix.fox.standin.Host;
 import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.LoginActivity;
 import com.telnolix.fox.views.actionbar.PayActivity;
-import com.telnolix.fox.views.weights.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.telnolix.fox.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
@@ -62,21 +60,21 @@ public class PlayTest {
     /** The job: logged out -> login; no device -> the Bluetooth prompt, which reconnects; then the start dialog for the selected patient. */
     @Test
     public void playButton() {
-        click(R.id.img_btn_home_play);
+        host.click(R.id.img_btn_home_play);
         assertTrue(host.top() instanceof LoginActivity);
         login();
         FoxDevice.drop();
-        assertTrue(host.until(() -> "未连接".equals(text(R.id.tv_ble_status))));
-        click(R.id.img_btn_home_play);
-        clickInDialog(R.id.btn_bluetooth_positive);
-        assertTrue(host.until(() -> "已连接".equals(text(R.id.tv_ble_status))));
+        assertTrue(host.until(() -> "未连接".equals(host.text(R.id.tv_ble_status))));
+        host.click(R.id.img_btn_home_play);
+        host.clickInDialog(R.id.btn_bluetooth_positive);
+        assertTrue(host.until(() -> "已连接".equals(host.text(R.id.tv_ble_status))));
 
         tapRow(1);
-        click(R.id.img_btn_home_play);
-        assertTrue(host.until(() -> inDialog(R.id.btn_dis_start_positive) != null));
-        assertEquals("徐丽", ((TextView) inDialog(R.id.tv_start_name)).getText().toString());
-        assertEquals("60岁", ((TextView) inDialog(R.id.tv_start_age)).getText().toString());
-        assertEquals("P0011", ((TextView) inDialog(R.id.tv_start_code)).getText().toString());
+        host.click(R.id.img_btn_home_play);
+        assertTrue(host.until(() -> host.inDialog(R.id.btn_dis_start_positive) != null));
+        assertEquals("徐丽", ((TextView) host.inDialog(R.id.tv_start_name)).getText().toString());
+        assertEquals("60岁", ((TextView) host.inDialog(R.id.tv_start_age)).getText().toString());
+        assertEquals("P0011", ((TextView) host.inDialog(R.id.tv_start_code)).getText().toString());
         assertEquals("11", prefs().getString(ApiManager.PATIENTID, null));
     }
 
@@ -101,23 +99,23 @@ public class PlayTest {
         startDialogToScanner();
         backend("boundDevice", null);
         scan("C1000001");
-        assertTrue(host.until(() -> inDialog(R.id.tv_msg) != null));
-        assertEquals(host.top().getString(R.string.tv_request_was_aborted), ((TextView) inDialog(R.id.tv_msg)).getText().toString());
+        assertTrue(host.until(() -> host.inDialog(R.id.tv_msg) != null));
+        assertEquals(host.top().getString(R.string.tv_request_was_aborted), ((TextView) host.inDialog(R.id.tv_msg)).getText().toString());
         backend("boundDevice", HomeActivity.DeviceID);
-        clickInDialog(R.id.btn_not_exist_positive);
+        host.clickInDialog(R.id.btn_not_exist_positive);
         String[][] refused = {{"C9999999", "tv_product_does_not_exist"}, {"C2000001", "tv_product_error_not_used_on_this_instrument"},
                 {"C1000004", "tv_product_in_use"}};
         for (String[] code : refused) {
             scan(code[0]);
-            assertTrue(host.until(() -> inDialog(R.id.tv_msg) != null));
+            assertTrue(host.until(() -> host.inDialog(R.id.tv_msg) != null));
             int text = host.top().getResources().getIdentifier(code[1], "string", host.top().getPackageName());
-            assertEquals(host.top().getString(text), ((TextView) inDialog(R.id.tv_msg)).getText().toString());
-            clickInDialog(R.id.btn_not_exist_positive);
+            assertEquals(host.top().getString(text), ((TextView) host.inDialog(R.id.tv_msg)).getText().toString());
+            host.clickInDialog(R.id.btn_not_exist_positive);
         }
         scan("C1000003");
-        assertTrue(host.until(() -> inDialog(R.id.tv_msg_two) != null));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(1714530600000L), ((TextView) inDialog(R.id.tv_msg_two)).getText().toString());
-        clickInDialog(R.id.btn_used_positive);
+        assertTrue(host.until(() -> host.inDialog(R.id.tv_msg_two) != null));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(1714530600000L), ((TextView) host.inDialog(R.id.tv_msg_two)).getText().toString());
+        host.clickInDialog(R.id.btn_used_positive);
         assertTrue(host.top() instanceof CaptureActivity);
     }
 
@@ -126,20 +124,20 @@ public class PlayTest {
     public void usesLeftPickTheDialog() throws Exception {
         login();
         backend("effectivenum", 5);
-        click(R.id.img_btn_home_play);
-        assertTrue(host.until(() -> inDialog(R.id.btn_upcoming_arrears_negative) != null));
-        clickInDialog(R.id.btn_upcoming_arrears_negative);
+        host.click(R.id.img_btn_home_play);
+        assertTrue(host.until(() -> host.inDialog(R.id.btn_upcoming_arrears_negative) != null));
+        host.clickInDialog(R.id.btn_upcoming_arrears_negative);
         assertTrue(host.top() instanceof CaptureActivity);
         host.top().finish();
         host.run(0.2);
 
         backend("effectivenum", 0);
-        click(R.id.img_btn_home_play);
-        assertTrue(host.until(() -> inDialog(R.id.btn_arrears_positive) != null));
-        clickInDialog(R.id.btn_arrears_positive);
+        host.click(R.id.img_btn_home_play);
+        assertTrue(host.until(() -> host.inDialog(R.id.btn_arrears_positive) != null));
+        host.clickInDialog(R.id.btn_arrears_positive);
         assertTrue(host.top() instanceof PayActivity);
-        assertEquals("12", text(R.id.tv_used_count));
-        assertEquals("0", text(R.id.tv_surplus_count));
+        assertEquals("12", host.text(R.id.tv_used_count));
+        assertEquals("0", host.text(R.id.tv_surplus_count));
     }
 
     /**
@@ -165,22 +163,17 @@ public class PlayTest {
         }
     }
 
-    /** Logs in as 王医生 on the app's login screen and waits for the list and the device. */
+    /** Logs in as 王医生 and waits for the list and the device. */
     private void login() {
-        if (!(host.top() instanceof LoginActivity)) {
-            click(R.id.btn_home_login);
-        }
-        ((TextView) view(R.id.edt_user_name)).setText("13800000001");
-        ((TextView) view(R.id.edt_user_pwd)).setText("123456");
-        click(R.id.btn_login_save);
-        assertTrue(host.until(() -> host.top() instanceof HomeActivity && list().getAdapter().getItemCount() > 0
-                && "已连接".equals(text(R.id.tv_ble_status)) && !HomeActivity.FirmwareVersion.isEmpty()));
+        Operator.login(host, "13800000001", "123456");
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && patientList(host).getAdapter().getItemCount() > 0
+                && "已连接".equals(host.text(R.id.tv_ble_status)) && !HomeActivity.FirmwareVersion.isEmpty()));
     }
 
     private void startDialogToScanner() {
-        click(R.id.img_btn_home_play);
-        assertTrue(host.until(() -> inDialog(R.id.btn_dis_start_positive) != null));
-        clickInDialog(R.id.btn_dis_start_positive);
+        host.click(R.id.img_btn_home_play);
+        assertTrue(host.until(() -> host.inDialog(R.id.btn_dis_start_positive) != null));
+        host.clickInDialog(R.id.btn_dis_start_positive);
         assertTrue(host.top() instanceof CaptureActivity);
     }
 
@@ -211,42 +204,10 @@ public class PlayTest {
     }
 
     private void tapRow(int position) {
-        list().scrollToPosition(position);
+        patientList(host).scrollToPosition(position);
         host.run(0.1);
-        list().findViewHolderForAdapterPosition(position).itemView.performClick();
+        patientList(host).findViewHolderForAdapterPosition(position).itemView.performClick();
         host.run(0.2);
-    }
-
-    private RecyclerView list() {
-        return ((PullLoadMoreRecyclerView) view(R.id.home_recycler_view)).getRecyclerView();
-    }
-
-    private View inDialog(int id) {
-        Dialog dialog = Host.dialog();
-        return dialog == null ? null : dialog.findViewById(id);
-    }
-
-    private void clickInDialog(int id) {
-        assertNotNull(inDialog(id));
-        inDialog(id).performClick();
-        host.run(0.2);
-    }
-
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE);
     }
 }
 

@@ -1,12 +1,10 @@
 package com.telnolix.fox.session;
 
+import static com.telnolix.fox.Operator.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.managers.networkapi.ApiManager;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * WeChat sign-in from the logged-out home: LoginActivity asks WeChat (the WeChatApp stand-in),
@@ -42,7 +39,7 @@ public class WeChatLoginTest {
         host = Host.start();
         host.launch();
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
-        click(R.id.btn_home_login);
+        host.click(R.id.btn_home_login);
         assertTrue(host.top() instanceof LoginActivity);
     }
 
@@ -50,51 +47,38 @@ public class WeChatLoginTest {
     @Test
     public void knownOperatorReturnsHomeLoggedIn() {
         WeChatApp.code = KNOWN;
-        click(R.id.tv_btn_wx_login);
+        host.click(R.id.tv_btn_wx_login);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity
-                && "王医生".equals(((TextView) view(R.id.tv_login_name)).getText().toString())));
+                && "王医生".equals(host.text(R.id.tv_login_name))));
         assertEquals("u-wang", prefs().getString(ApiManager.UNIONID, null));
         assertEquals("o-wang", prefs().getString(ApiManager.OPENID, null));
-        assertEquals(View.GONE, view(R.id.lay_no_login_page).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.lay_no_login_page).getVisibility());
     }
 
     /** A new operator is registered and completes the profile, which starts from the WeChat user info. */
     @Test
     public void newOperatorIsRegisteredAndOpensProfile() {
         WeChatApp.code = NEW;
-        click(R.id.tv_btn_wx_login);
+        host.click(R.id.tv_btn_wx_login);
         assertTrue(host.until(() -> host.top() instanceof UserInfoActivity));
         assertEquals("u-wx-new", prefs().getString(ApiManager.UNIONID, null));
-        assertEquals("微信用户", ((TextView) view(R.id.tv_user_name)).getText().toString());
+        assertEquals("微信用户", host.text(R.id.tv_user_name));
     }
 
     /** A cancelled sign-in, or one whose code WeChat's server refuses, leaves the app logged out. */
     @Test
     public void cancelledOrRefusedSignInChangesNothing() {
         WeChatApp.signIn = BaseResp.ErrCode.ERR_USER_CANCEL;
-        click(R.id.tv_btn_wx_login);
+        host.click(R.id.tv_btn_wx_login);
         host.run(3);
         assertTrue(host.top() instanceof HomeActivity);
         WeChatApp.signIn = BaseResp.ErrCode.ERR_OK;
         WeChatApp.code = "";
-        click(R.id.btn_home_login);
-        click(R.id.tv_btn_wx_login);
+        host.click(R.id.btn_home_login);
+        host.click(R.id.tv_btn_wx_login);
         host.run(3);
         assertTrue(host.top() instanceof HomeActivity);
         assertEquals("", prefs().getString(ApiManager.UNIONID, ""));
-        assertEquals(View.VISIBLE, view(R.id.lay_no_login_page).getVisibility());
-    }
-
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        host.run(0.2);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(ApiManager.FILE_NAME_DOCUMENT, Context.MODE_PRIVATE);
+        assertEquals(View.VISIBLE, host.view(R.id.lay_no_login_page).getVisibility());
     }
 }
