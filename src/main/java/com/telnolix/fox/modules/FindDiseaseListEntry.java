@@ -19,20 +19,6 @@ public class FindDiseaseListEntry {
         return data;
     }
 
-    public static class MsgBean {
-
-        private boolean success;
-        private String returnCode;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-    }
-
     public static class DataBean {
 
         private String dName;

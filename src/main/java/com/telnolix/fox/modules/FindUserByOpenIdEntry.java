@@ -11,18 +11,4 @@ public class FindUserByOpenIdEntry {
     public MsgBean getMsg() {
         return msg;
     }
-
-    public static class MsgBean {
-
-        private boolean success;
-        private String returnCode;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-    }
 }

@@ -20,25 +20,6 @@ public class LoginDTO implements Serializable {
         return data;
     }
 
-    public static class MsgBean implements Serializable {
-
-        private boolean success;
-        private String returnCode;
-        private String returnMsg;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-
-        public String getReturnMsg() {
-            return returnMsg;
-        }
-    }
-
     public static class DataBean implements Serializable {
 
         private UserBean user;

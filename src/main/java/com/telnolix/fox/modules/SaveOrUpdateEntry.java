@@ -11,23 +11,4 @@ public class SaveOrUpdateEntry {
     public MsgBean getMsg() {
         return msg;
     }
-
-    public static class MsgBean {
-
-        private boolean success;
-        private String returnCode;
-        private String returnMsg;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-
-        public String getReturnMsg() {
-            return returnMsg;
-        }
-    }
 }

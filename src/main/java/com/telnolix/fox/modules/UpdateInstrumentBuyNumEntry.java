@@ -11,18 +11,4 @@ public class UpdateInstrumentBuyNumEntry {
     public MsgBean getMsgBean() {
         return msgBean;
     }
-
-    public static class MsgBean {
-
-        private boolean success;
-        private String returnCode;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-    }
 }

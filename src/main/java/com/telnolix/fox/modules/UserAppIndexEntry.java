@@ -21,25 +21,6 @@ public class UserAppIndexEntry {
         return data;
     }
 
-    public static class MsgBean {
-
-        private boolean success;
-        private String returnCode;
-        private String returnMsg;
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getReturnCode() {
-            return returnCode;
-        }
-
-        public String getReturnMsg() {
-            return returnMsg;
-        }
-    }
-
     public static class DataBean {
 
         private UserBean user;
