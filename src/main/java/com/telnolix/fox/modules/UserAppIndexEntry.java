@@ -38,12 +38,14 @@ public class UserAppIndexEntry {
         }
 
         /**
-         * id is a decimal number as text, sex is "0" for female and "1" for male, and createDate is
-         * milliseconds as text.
+         * The operator, also in the login answer. id is a decimal number as text, sex is "0" for
+         * female and "1" for male, and createDate is milliseconds as text.
          */
         public static class UserBean implements Serializable {
 
             private String id;
+            private String unionId;
+            private String openId;
             private String userName;
             private String sex;
             private String age;
@@ -54,6 +56,14 @@ public class UserAppIndexEntry {
 
             public String getId() {
                 return id;
+            }
+
+            public String getUnionId() {
+                return unionId;
+            }
+
+            public String getOpenId() {
+                return openId;
             }
 
             public String getUserName() {
