@@ -1,5 +1,6 @@
 package com.telnolix.fox.device;
 
+import static com.telnolix.fox.Operator.signedIn;
 import static com.telnolix.fox.device.WorkSessionTest.ID;
 import static com.telnolix.fox.device.WorkSessionTest.connected;
 import static com.telnolix.fox.device.WorkSessionTest.device;
@@ -15,9 +16,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.location.Address;
 import android.os.Handler;
+import android.view.View;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.fragments.LoginNowFragment;
@@ -31,6 +36,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +102,24 @@ public class BluetoothTest {
         assertEquals(sorted(SerialData.READ_VERSION, frame("06 00 0B 31 02 04 46"), frame("06 00 0B 31 02 08 22"), frame("06 00 0B 31 02 05 30")),
                 sent(4, () -> host.clickInDialog(R.id.btn_bluetooth_positive)));
         assertEquals(ID, host.text(R.id.tv_instrument_code));
+    }
+
+    /** Bluetooth off at the start: the not-connected tip asks to turn it on, and a refusal stops the spinner. */
+    @Test
+    public void refusedBluetooth() {
+        WorkSessionTest.host = Host.start();
+        signedIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        host.launch();
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && host.view(R.id.lay_no_login_page).getVisibility() == View.GONE));
+        host.outside.clear(); // the start's requests, left unanswered
+        host.click(R.id.lay_connection_tips_no);
+        IntentForResult ask = host.outside.remove(0);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        assertFalse(LoginNowFragment.INSTENCE.bleHandler.hasMessages(0x106));
+        shadowOf(host.top()).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(LoginNowFragment.INSTENCE.bleHandler.hasMessages(0x106));
+        assertTrue(ShadowLog.getLogsForTag("info").stream().anyMatch(log -> "用户拒绝打开蓝牙".equals(log.msg)));
     }
 
     /**

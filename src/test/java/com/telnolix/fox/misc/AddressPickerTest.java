@@ -1,6 +1,7 @@
 package com.telnolix.fox.misc;
 
 import static com.telnolix.fox.Operator.login;
+import static com.telnolix.fox.Operator.patientList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,17 @@ public class AddressPickerTest {
         turn(2, "霞山区");
         pick();
         assertEquals("广东省-湛江市-霞山区", host.text(R.id.tv_selector_address));
+        // A city without counties after one with a county: the area saved is cleared.
+        openPicker();
+        turn(0, "海南省");
+        turn(1, "五指山市");
+        pick();
+        assertEquals("海南省-五指山市", host.text(R.id.tv_selector_address));
+        host.click(R.id.btn_save_info);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && patientList(host).getAdapter().getItemCount() == 0));
+        assertTrue(host.until(() -> patientList(host).getAdapter().getItemCount() == 10));
+        open(R.id.img_avatar, UserInfoActivity.class);
+        assertEquals("海南省-五指山市-", host.text(R.id.tv_selector_address));
     }
 
     @Test

@@ -248,13 +248,18 @@ public class AvatarTest {
         answer(crop, null);
     }
 
+    /** A photo whose middle square has the colour and whose side strips are black, so the crop shows. */
     private static Bitmap photo(int color, int width, int height) {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
+        photo.eraseColor(Color.BLACK);
+        int side = Math.min(width, height);
+        int[] middle = new int[side * side];
+        java.util.Arrays.fill(middle, color);
+        photo.setPixels(middle, 0, side, (width - side) / 2, (height - side) / 2, side, side);
         return photo;
     }
 
-    /** The avatar shows the picture, and its Base64 (what saving sends) holds it too. */
+    /** The avatar shows the cropped picture, and its Base64 (what saving sends) holds it too. */
     private void assertAvatar(int id, int color) {
         assertColor(color, ((BitmapDrawable) avatar(id)).getBitmap());
         try {
@@ -267,10 +272,13 @@ public class AvatarTest {
         }
     }
 
+    /** The colour fills the picture from its middle to its left edge: the square middle of the photo. */
     private static void assertColor(int color, Bitmap bitmap) {
-        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(color)) < 40
-                && Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40);
+        for (int x : new int[]{bitmap.getWidth() / 2, 1}) {
+            int pixel = bitmap.getPixel(x, bitmap.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(color)) < 40
+                    && Math.abs(Color.green(pixel) - Color.green(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40);
+        }
     }
 
     /** Android's media store, as far as a picked picture goes: its file. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.managers.networkapi.ApiManager;
@@ -63,6 +64,7 @@ public class WeChatLoginTest {
         assertTrue(host.until(() -> host.top() instanceof UserInfoActivity));
         assertEquals("u-wx-new", prefs().getString(ApiManager.UNIONID, null));
         assertEquals("微信用户", host.text(R.id.tv_user_name));
+        assertTrue(((RadioButton) host.view(R.id.radio_btn_women)).isChecked()); // WeChat sex 2
     }
 
     /** A cancelled sign-in, or one whose code WeChat's server refuses, leaves the app logged out. */

@@ -263,7 +263,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                 ByteArrayOutputStream out = null;
 
                 try {
-                    in = getContentResolver().openInputStream(imageUri);
+                    in = getContentResolver().openInputStream(outPutUri);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -273,18 +273,14 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inJustDecodeBounds = false;
 
-                    Bitmap bitmap;
-                    // A camera shot is read back through imageUri. An album pick is read from the
-                    // file path resolved in handleImageOnKitKat/handleImageBeforeKitKat.
-                    if (isClickCamera) {
-                        bitmap = BitmapFactory.decodeStream(in, null, options);
-                    } else {
-                        bitmap = BitmapFactory.decodeFile(imagePath, options);
-                    }
+                    // The cropped picture is read back from the crop output, for a camera shot
+                    // and an album pick alike.
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 
                     out = new ByteArrayOutputStream();
-                    // If decoding returned null, this call throws. The catch below only logs it,
-                    // so base64ImgAvatar and the avatar view keep their previous values.
+                    // If the cropper wrote no output, opening or compressing throws. The catch
+                    // below only logs it, so base64ImgAvatar and the avatar view keep their
+                    // previous values.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
                     byte[] datas = out.toByteArray();//压缩之后返回的数据
                     Log.d("OkHttp", "压缩后的大小=" + datas.length);
@@ -370,7 +366,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
      */
     private void cropPhoto() {
         File outputFile = new FileStorage().createCropFile();
-        Uri outPutUri = Uri.fromFile(outputFile);
+        outPutUri = Uri.fromFile(outputFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -433,8 +429,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                 //如果是file类型的URI，直接获取图片路径即可
                 imagePath = imageUri.getPath();
             }
-            // Cropping starts even when no branch resolved a path. In that case imagePath is null
-            // when the crop result is decoded.
+            // Cropping starts from imageUri even when no branch resolved a path.
             cropPhoto();
         } catch (Exception e) {
             e.printStackTrace();
@@ -483,6 +478,8 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
      * 相机的路径
      */
     private Uri imageUri;
+
+    private Uri outPutUri;
 
     /**
      * 从相册获取到的图片路径
@@ -542,12 +539,12 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
         task.setCallback(new AddressPickTask.Callback() {
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // Without a county, only province and city are shown. countyName keeps whatever
-                // value it had before and is still sent as area.
+                // Without a county, only province and city are shown and the area is cleared.
                 if (county == null) {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName());
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
+                    countyName = "";
                     tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName));
                 } else {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName() + county.getAreaName());

@@ -367,14 +367,14 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //==打开蓝牙返回
-        if (requestCode == 666 && resultCode == -1) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == -1) {
             ScanBleStart();
         }
         // A cancel matches both this check and the next one, so it notifies and logs.
-        if (requestCode == 666 && resultCode != -1) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != -1) {
             LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X106);
         }
-        if (requestCode == 666 && resultCode == 0) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == 0) {
             Log.i("info", "用户拒绝打开蓝牙");
         }
     }

@@ -135,8 +135,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 weChatUserInfoBean = (WeChatUserInfoBean) getIntent().getSerializableExtra("userinfo");
                 tvUserName.setText(weChatUserInfoBean.getNickname());
                 createDate = String.valueOf(CountDownTimerUtil.getSystemTime());
-                // WeChat sex 0 selects women; every other value selects man.
-                if (weChatUserInfoBean.getSex() == 0) {
+                // WeChat sex 2 (female) selects women; every other value selects man.
+                if (weChatUserInfoBean.getSex() == 2) {
                     radioBtnWomen.setChecked(true);
                 } else {
                     radioBtnMan.setChecked(true);
@@ -401,12 +401,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         task.setCallback(new AddressPickTask.Callback() {
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // Without a county, only province and city are replaced. countyName keeps its
-                // earlier value and is still sent as the area on save.
+                // Without a county, only province and city are shown and the area is cleared.
                 if (county == null) {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName());
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
+                    countyName = "";
                     tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName));
                 } else {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName() + county.getAreaName());
@@ -516,8 +516,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 //如果是file类型的Uri,直接获取图片对应的路径
                 imagePath = imageUri.getPath();
             }
-            // Cropping works from imageUri, the picked Uri. imagePath is kept for decoding the
-            // crop result.
+            // Cropping works from imageUri, the picked Uri.
             cropPhoto();
         } catch (Exception e) {
             e.printStackTrace();
@@ -538,7 +537,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         FileStorage fileStorage = new FileStorage();
         File cropFile = fileStorage.createCropFile();
         // The crop output goes to a plain file Uri in the app's crop file.
-        Uri cropUri = Uri.fromFile(cropFile);//获取裁剪后图片的Uri路径，作为目标路径，非原图Uri路径
+        cropUri = Uri.fromFile(cropFile);//获取裁剪后图片的Uri路径，作为目标路径，非原图Uri路径
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= 24) {//裁剪图片授权
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -583,6 +582,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     private Uri imageUri;
+
+    private Uri cropUri;
 
     private String imagePath;
 
@@ -640,7 +641,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 InputStream is = null;
                 ByteArrayOutputStream baos = null;
                 try {
-                    is = getContentResolver().openInputStream(imageUri);
+                    is = getContentResolver().openInputStream(cropUri);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     // A sample size of 8 divides each side by 8. For example, a 4000×3000 photo
@@ -649,15 +650,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
                     options.inJustDecodeBounds = false;
-                    // The camera path decodes the stream opened from imageUri. The gallery path
-                    // decodes the file at imagePath, which is null when no lookup branch matched.
-                    // If either yields no bitmap, compress throws, the catch swallows it, and the
-                    // avatar and base64ImgAvatar keep their earlier values.
-                    if (isClickCamera) {
-                        bitmap = BitmapFactory.decodeStream(is, null, options);
-                    } else {
-                        bitmap = BitmapFactory.decodeFile(imagePath, options);
-                    }
+                    // Both paths decode the crop output. If the cropper wrote none, opening or
+                    // compressing throws, the catch swallows it, and the avatar and
+                    // base64ImgAvatar keep their earlier values.
+                    bitmap = BitmapFactory.decodeStream(is, null, options);
                     baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                     byte[] bytes = baos.toByteArray();
