@@ -125,6 +125,14 @@ public class Backend {
         }
     }
 
+    /** The servers go out of reach (as with no network) until the next {@link #start()}. */
+    public static synchronized void down() {
+        Object running = System.getProperties().remove(Backend.class.getName());
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
+    }
+
     private static synchronized NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession session) {
         Map<String, String> files = new HashMap<>();
         try {
@@ -321,7 +329,7 @@ public class Backend {
         saved.headImgurl = empty(saved.imgBase64) ? u.headImgurl : BASE + "/img/user/" + saved.id + ".jpg";
         state.users.set(state.users.indexOf(u), saved);
         return msg(true, added ? "10001" : "10002",
-                completing ? "第一次返回，资料已保存" : added ? "注册成功，请完善个人资料" : "个人资料已更新", null);
+                completing ? "第一次返回，资料已保存" : added ? "注册成功，请完善个人资料" : "保存成功", null);
     }
 
     /** The uses of a device by the patients of the operator with the given openId, newest first. */

@@ -282,12 +282,17 @@ public class BleClient {
                 public void onLeScan(final BluetoothDevice device, final int rssi,
                                      final byte[] scanRecord) {
                     // The name must match exactly. The first match stops the scan and cancels the
-                    // timeout, so onScanOvertime is not reported.
+                    // timeout, so onScanOvertime is not reported. The match goes to the scan result
+                    // listener, and is connected only with auto-connect on.
                     if (bluetoothName.equals(device.getName())) {
                         isScanning = false;
                         bluetoothHandler.removeMessages(0);
                         if (bluetoothAdapter != null)
                             bluetoothAdapter.stopLeScan(leScanCallback);
+                        if (scanResultListener != null)
+                            scanResultListener.onScanResult(device);
+                        if (!autoConnect)
+                            return;
                         try {
                             // Stored before binding because onServiceConnected connects to
                             // mDriveAddress.
@@ -422,10 +427,13 @@ public class BleClient {
             rfreshCache();
             if (activity != null && isStartBroadCast && bluetoothReceiver != null)
                 activity.unregisterReceiver(bluetoothReceiver);
+            isStartBroadCast = false;
 
+            // An idle service has unbound itself on the drop (BleService), so only a connecting or
+            // connected one is unbound here.
             if(mBleService != null) {
                 mBleService.close();
-                if (activity != null && mBleService.isConnecting() || mBleService.isConnected())
+                if (activity != null && (mBleService.isConnecting() || mBleService.isConnected()))
                     activity.unbindService(mServiceConnection);
                 mBleService = null;
             }
@@ -507,8 +515,8 @@ public class BleClient {
     }
 
     /**
-     * Registers at most once; the flag is set before registering. Nothing is registered without an
-     * activity.
+     * Registers at most once until close; the flag is set before registering. Nothing is
+     * registered without an activity.
      */
     public void startBluetoothBroadCast() {
         if (activity == null) {

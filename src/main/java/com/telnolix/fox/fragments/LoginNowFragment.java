@@ -99,7 +99,8 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     @BindView(R.id.lay_connection_tips_no)
     LinearLayout layConnectionTipsNo;
     /**
-     * Set in onViewCreated, so it holds the most recently created instance.
+     * Set in onViewCreated, so it holds the most recently created instance; cleared when that
+     * instance is destroyed.
      */
     public static LoginNowFragment INSTENCE;
     @BindView(R.id.rly_no_data)
@@ -180,8 +181,10 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             layConnectionTips.setVisibility(View.VISIBLE);
             layConnectionTipsNo.setVisibility(View.GONE);
         }
-        // This runs on every onResume, and each call registers another watcher on the same field.
-        edtNamePhone.addTextChangedListener(new TextWatcher() {
+        // This runs on every onResume; the watcher of the resume before is removed first, so only
+        // one listens.
+        edtNamePhone.removeTextChangedListener(searchWatcher);
+        edtNamePhone.addTextChangedListener(searchWatcher = new TextWatcher() {
             //输入之前调用
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -207,6 +210,8 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             }
         });
     }
+
+    private TextWatcher searchWatcher;
 
     private void initListener() {
         mRecyclerViewAdapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
@@ -499,9 +504,9 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     }
 
     /**
-     * Confirms the start of a session for the row at selectedItemIndex. With an empty list, get()
-     * throws after the dialog is already shown. The catch only logs, so the dialog appears without
-     * patient details and PATIENTID is not updated.
+     * Confirms the start of a session for the row at selectedItemIndex. The dialog is shown only
+     * once the patient's details and PATIENTID are set: with no such row, get() throws first and
+     * the catch only logs, so no session can start without a patient.
      */
     private void showDialog(int gravity, int layoutId) {
         try {
@@ -526,7 +531,6 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                         }
                     })
                     .builder();
-            HomeActivity.dialog.show();
             Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_dis_start_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -545,7 +549,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             // Loads the remote avatar when a URL is present. Otherwise it falls back by sex: "1"
             // uses the boy picture and "0" the girl picture. Any other value leaves the background
             // unchanged.
-            if (mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getHeadImgurl() != null) {
+            if (!TextUtils.isEmpty(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getHeadImgurl())) {
                 Picasso.with(getActivity()).
                         load(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getHeadImgurl()).
                         into(img_dis_start_avatar);
@@ -558,6 +562,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             }
             // Stores the shown patient's id so it is current when the scan result comes back.
             shared.put(ApiManager.PATIENTID, String.valueOf(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getId()));
+            HomeActivity.dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -646,6 +651,10 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The user may have left the screen meanwhile.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -801,8 +810,8 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
 
     /**
      * The timestamp comes from the 506 message and is parsed as a long. Only NumberFormatException
-     * is caught. A non-numeric value throws after show(), so neither the time text nor the
-     * negative-button listener is set.
+     * is caught. A non-numeric value throws after show() and the buttons are wired, so only the
+     * time text stays empty.
      */
     private void usedDialogShow(int gravity, int layoutId, final String timestamp) {
         try {
@@ -829,8 +838,6 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .builder();
             HomeActivity.dialog.show();
             Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_used_negative);
-            TextView tv_msg_two = (TextView) HomeActivity.dialog.getView(R.id.tv_msg_two);
-            tv_msg_two.setText(CountDownTimerUtil.makeDateToFormat01(Long.parseLong(timestamp)));
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -838,6 +845,8 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     HomeActivity.dialog = null;
                 }
             });
+            TextView tv_msg_two = (TextView) HomeActivity.dialog.getView(R.id.tv_msg_two);
+            tv_msg_two.setText(CountDownTimerUtil.makeDateToFormat01(Long.parseLong(timestamp)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -856,7 +865,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             if (msg.what == 0x101) {
                 try {
                     tvBleStatus.setText("已连接");
-                    tvBleStatus.setAlpha(179);
+                    tvBleStatus.setAlpha(179 / 255f);
                     tvInstrumentCode.setText(Html.fromHtml("<u>" + HomeActivity.DeviceID + "</u>"));
                     layConnectionTips.setVisibility(View.VISIBLE);
                     layConnectionTipsNo.setVisibility(View.GONE);
@@ -966,6 +975,15 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
         super.onDestroyView();
         if (presenter != null) {
             presenter.onDestroyView();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of this fragment, its views and its activity once it is gone for good.
+        if (INSTENCE == this) {
+            INSTENCE = null;
         }
     }
 }

@@ -571,6 +571,12 @@ public class WorkFragment extends LazyFragment implements MainView {
         saveRecord.delete();
     }
 
+    @Override
+    public void recordFailedCallBack() {
+        // The local record stays; the operator learns the server did not take it.
+        ToastUtil.show(getActivity(), "服务器异常", 2000);
+    }
+
     private SaveRecordImpl saveRecord;
 
     List<PositionBean> powerList;

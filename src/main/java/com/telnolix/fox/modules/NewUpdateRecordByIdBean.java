@@ -1,8 +1,13 @@
 package com.telnolix.fox.modules;
 
 /**
- * Answer of the record update. Nothing of it is read: any answer counts as done, so the class
- * carries no fields.
+ * Answer of the record update. Only an answer with success counts as done.
  */
 public class NewUpdateRecordByIdBean {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

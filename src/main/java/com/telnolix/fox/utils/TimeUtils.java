@@ -77,7 +77,7 @@ public class TimeUtils {
         if (i >= 0 && i < 10) {
             retStr = "0" + Integer.toString(i);
         } else if (i >= 10 && i < 100) {
-            retStr = "0" + Integer.toString(i);
+            retStr = "" + Integer.toString(i);
         } else if (i >= 100 && i < 1000) {
             retStr = "" + Integer.toString(i);
         } else if (i >= 1000 && i < 10000) {

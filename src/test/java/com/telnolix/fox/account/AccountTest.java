@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.util.Base64;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.managers.networkapi.ApiManager;
+import com.telnolix.fox.standin.Backend;
 import com.telnolix.fox.standin.Host;
 import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.LoginActivity;
@@ -22,7 +24,13 @@ import com.telnolix.fox.views.actionbar.UserInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Password login, the register screen and the operator profile (accounts in
@@ -46,6 +54,11 @@ public class AccountTest {
         host.click(R.id.btn_login_save);
         assertTrue(host.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(host.top() instanceof LoginActivity);
+        Backend.down();
+        host.click(R.id.btn_login_save);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.top() instanceof LoginActivity);
+        Backend.start();
 
         host.type(R.id.edt_user_pwd, "123456");
         host.click(R.id.btn_login_save);
@@ -56,11 +69,26 @@ public class AccountTest {
         assertEquals("o-wang", prefs().getString(ApiManager.OPENID, null));
         assertEquals("王医生", host.text(R.id.tv_login_name));
         assertEquals(View.GONE, host.view(R.id.lay_no_login_page).getVisibility());
+        // The password goes in the request's body, never in an address.
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").stream().noneMatch(log -> log.msg.contains("pwd=")));
     }
 
-    /** The job: the register screen refuses empty fields and keeps the trimmed name and password. */
+    /** Leaving the home screen just after the list arrived (its rows are added 0.5 s later) ends cleanly. */
     @Test
-    public void register() {
+    public void leaveAsTheListArrives() {
+        openLogin();
+        host.type(R.id.edt_user_name, "13800000001");
+        host.type(R.id.edt_user_pwd, "123456");
+        host.click(R.id.btn_login_save);
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && "王医生".equals(host.text(R.id.tv_login_name))));
+        host.top().finish();
+        host.run(1);
+        assertTrue(host.stack.isEmpty());
+    }
+
+    /** The job: the register screen refuses empty fields and keeps the trimmed name and a salted hash of the password. */
+    @Test
+    public void register() throws GeneralSecurityException {
         openLogin();
         host.click(R.id.lay_no_login_registered);
         assertTrue(host.top() instanceof RegisteredActivity);
@@ -73,7 +101,10 @@ public class AccountTest {
         host.click(R.id.btn_registered_save);
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("13800000009", prefs().getString(ApiManager.TEST_USER, null));
-        assertEquals("abc123", prefs().getString(ApiManager.TEST_PWD, null));
+        String[] kept = prefs().getString(ApiManager.TEST_PWD, null).split(":");
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec("abc123".toCharArray(), Base64.decode(kept[0], Base64.NO_WRAP), 10000, 256)).getEncoded();
+        assertEquals(kept[1], Base64.encodeToString(hash, Base64.NO_WRAP));
     }
 
     /** The job: the profile filled from the user index, each check, a save that reloads the list, then log out. */
@@ -101,6 +132,12 @@ public class AccountTest {
             assertEquals(check[2], ShadowToast.getTextOfLatestToast());
             host.type((Integer) check[0], (String) check[3]);
         }
+        Backend.down();
+        host.click(R.id.btn_save_info);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()) && Host.dialog() == null));
+        assertTrue(host.top() instanceof UserInfoActivity);
+        Backend.start();
+        // The backend answers this update with a short message ("保存成功").
         host.click(R.id.btn_save_info);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 0));
         assertTrue(host.until(() -> rows() == 10));

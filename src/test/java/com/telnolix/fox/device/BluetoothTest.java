@@ -20,11 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.location.Address;
 import android.os.Handler;
 import android.view.View;
 
 import com.telnolix.fox.R;
+import com.telnolix.fox.bluetooth.BleClient;
 import com.telnolix.fox.fragments.LoginNowFragment;
 import com.telnolix.fox.fragments.WorkFragment;
 import com.telnolix.fox.serial.SerialData;
@@ -158,12 +160,36 @@ public class BluetoothTest {
         assertEquals(Arrays.asList(0x205), codes());
         FoxDevice.push("AA 06 00 0B 31 01 02 00 9D 86");
         assertEquals(Arrays.asList(0x206), codes());
+        FoxDevice.push("55 AA 06 00");
+        FoxDevice.push("0B 31 01 02");
+        assertEquals(Arrays.asList(), codes());
+        FoxDevice.push("00 9D 86");
+        assertEquals(Arrays.asList(0x206), codes());
 
         FoxDevice.push("55 AA 06 00 0B 31 01 08 25 00 00");
         FoxDevice.push(frame("07 00 0B 31 01 02 01"));
         FoxDevice.push("55 AA 06");
         FoxDevice.push(frame("06 00 0B 31 01 04 46"));
         assertEquals(Arrays.asList(), codes());
+    }
+
+    /** A scan with a result listener and no auto-connect reports the device and leaves it unconnected. */
+    @Test
+    public void scanResultWithoutAutoConnect() {
+        WorkSessionTest.host = Host.start();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        host.launch();
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity));
+        BleClient client = ((HomeActivity) host.top()).bleClient;
+        List<BluetoothDevice> found = new ArrayList<>();
+        client.setOnScanResultListener(found::add, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        client.startScan();
+        assertTrue(host.until(() -> !found.isEmpty()));
+        host.run(1);
+        assertEquals("FOX", found.get(0).getName());
+        assertFalse(client.isConnected() || client.isConnecting());
+        assertEquals(Arrays.asList(), FoxDevice.written);
     }
 
     /** The work screen's codes waiting on its handler, taken off it. */

@@ -245,6 +245,43 @@ public class WorkSessionTest {
         assertNull(localRecord());
         host.clickInDialog(R.id.btn_next_positive);
         assertTrue(host.until(() -> WorkFragment.workFragment == null));
+
+        // A check that cannot reach the backend blocks start too.
+        Backend.down();
+        openWork("C1000001");
+        FoxDevice.written.clear();
+        host.click(R.id.img_btn_start_or_stop);
+        assertEquals("服务器异常", ((TextView) host.inDialog(R.id.tv_msg_tips)).getText().toString());
+        look(500);
+        assertEquals(Arrays.asList(), FoxDevice.written);
+    }
+
+    /** A session record the backend cannot create is reported. */
+    @Test
+    public void unsavedRecordIsReported() {
+        connected();
+        openWork("C1000001");
+        Backend.down();
+        host.click(R.id.img_btn_start_or_stop);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(localRecord());
+    }
+
+    /** An end the backend refuses (it lost the session's record) keeps the local record and is reported. */
+    @Test
+    public void refusedEndKeepsTheRecord() {
+        connected();
+        openWork("C1000001");
+        for (int i = 0; i < 29; i++) {
+            host.click(R.id.img_btn_main_time_down);
+        }
+        host.click(R.id.img_btn_start_or_stop);
+        assertTrue(host.until(() -> working() && record("C1000001") != null));
+        backend("records").clear();
+        await(() -> Host.dialog() != null);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+        host.run(1);
+        assertNotNull(localRecord());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -19,9 +20,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.telnolix.fox.R;
+import com.telnolix.fox.fragments.LoginNowFragment;
 import com.telnolix.fox.standin.Host;
 import com.telnolix.fox.views.actionbar.HomeActivity;
 import com.telnolix.fox.views.actionbar.ManualActivity;
+import com.telnolix.fox.utils.TimeUtils;
 import com.telnolix.fox.views.notifications.DataTransferReceiver;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,26 @@ public class HomeTest {
         DisplayMetrics metrics = home.getResources().getDisplayMetrics();
         assertEquals(metrics.widthPixels, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 750, metrics), 0.5);
         assertEquals(Resources.getSystem().getDisplayMetrics().density, metrics.density, 0);
+    }
+
+    /** Rebuilt (as on rotation), the home screen keeps the one patient list it restores. */
+    @Test
+    public void recreatedHomeKeepsOneList() {
+        home();
+        ActivityController<?> controller = host.stack.get(host.stack.size() - 1).controller;
+        controller.recreate();
+        host.run(0.5);
+        FragmentActivity again = (FragmentActivity) controller.get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LoginNowFragment).count());
+        controller.pause().stop().destroy();
+    }
+
+    /** Durations of ten hours or more keep a two-digit hour. */
+    @Test
+    public void longDurationsKeepTwoDigitHours() {
+        assertEquals("10:00:00", TimeUtils.secToTime("36000"));
+        assertEquals("12:34:56", TimeUtils.secToTime2("45296"));
+        assertEquals("10:00:01", TimeUtils.secToVideoTime(36001));
     }
 
     /** The job: 使用说明 opens the manual; its back arrow and its button close it. */

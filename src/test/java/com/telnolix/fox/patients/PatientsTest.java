@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnolix.fox.R;
 import com.telnolix.fox.managers.networkapi.ApiManager;
+import com.telnolix.fox.standin.Backend;
 import com.telnolix.fox.standin.Host;
 import com.telnolix.fox.views.actionbar.DocumentActivity;
 import com.telnolix.fox.views.actionbar.HomeActivity;
@@ -32,7 +33,8 @@ import java.util.TreeSet;
 
 /**
  * The home list and the patient form, for the operator 王医生 of stubs/host/backend.json (12
- * patients, newest first, 10 a page), signed in from an earlier run.
+ * patients, newest first, 10 a page; the first, 孙浩, has an empty avatar address), signed in from
+ * an earlier run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
@@ -113,6 +115,7 @@ public class PatientsTest {
         tags().getChildAt(1).performClick();
         tags().getChildAt(4).performClick();
         host.click(R.id.radio_btn_women);
+        refusedWithoutBackend();
         host.click(R.id.btn_new_document_confirm);
 
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
@@ -138,12 +141,22 @@ public class PatientsTest {
         assertEquals(new TreeSet<>(Arrays.asList(2, 6)), tags().getSelectedList());
 
         host.type(R.id.tv_patient_age, "61");
+        refusedWithoutBackend();
         host.click(R.id.btn_new_document_confirm);
         assertTrue(host.until(() -> host.top() instanceof HomeActivity && rows() == 10));
         assertEquals("患者信息更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("徐丽", row(1, R.id.tv_name));
         assertEquals("61岁", row(1, R.id.tv_age));
         assertEquals("孙浩", row(0, R.id.tv_name));
+    }
+
+    /** With the backend out of reach, saving shows the server error and the form stays open. */
+    private void refusedWithoutBackend() {
+        Backend.down();
+        host.click(R.id.btn_new_document_confirm);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()) && Host.dialog() == null));
+        assertTrue(host.top() instanceof DocumentActivity);
+        Backend.start();
     }
 
     /**

@@ -79,6 +79,8 @@ public class PayTest {
         openPay();
         host.click(R.id.img_btn_reduce);
         assertEquals("0", host.text(R.id.tv_pay_count));
+        host.click(R.id.btn_pay);
+        assertTrue(host.until(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
         host.click(R.id.img_btn_plus);
         host.click(R.id.img_btn_plus);
         assertEquals("20", host.text(R.id.tv_pay_count));

@@ -3,6 +3,7 @@ package com.telnolix.fox.session;
 import static com.telnolix.fox.Operator.patientList;
 import static com.telnolix.fox.Operator.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -76,6 +78,18 @@ public class PlayTest {
         assertEquals("60岁", ((TextView) host.inDialog(R.id.tv_start_age)).getText().toString());
         assertEquals("P0011", ((TextView) host.inDialog(R.id.tv_start_code)).getText().toString());
         assertEquals("11", prefs().getString(ApiManager.PATIENTID, null));
+    }
+
+    /** An operator without patients gets no start dialog: a session needs its patient. */
+    @Test
+    public void noPatientNoStart() {
+        Operator.login(host, "13800000003", "111111");
+        assertTrue(host.until(() -> host.top() instanceof HomeActivity && host.view(R.id.rly_no_data).getVisibility() == View.VISIBLE
+                && "已连接".equals(host.text(R.id.tv_ble_status))));
+        host.click(R.id.img_btn_home_play);
+        assertTrue(host.until(() -> HomeActivity.dialog != null));
+        host.run(0.5);
+        assertFalse(HomeActivity.dialog.isShowing());
     }
 
     /** The job: start -> the scanner reads the consumable's code from the camera -> checked -> the work screen. */

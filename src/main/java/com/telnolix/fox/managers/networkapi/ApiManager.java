@@ -16,7 +16,7 @@ public class ApiManager {
     public static String BUYNUM = "buyNum";
 
     //用户接口
-    static String TEST_USER_URL = System.getProperty("fox.user.service.url", "http://user-service.example");
+    static String TEST_USER_URL = System.getProperty("fox.user.service.url", "https://user-service.example");
 
     public static String OPENID = "openId";
     public static String CONDITION = "condition";

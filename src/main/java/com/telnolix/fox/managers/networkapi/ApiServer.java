@@ -24,6 +24,8 @@ import com.telnolix.fox.modules.WeChatLoginBean;
 import com.telnolix.fox.modules.WeChatUserInfoBean;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -72,12 +74,13 @@ public interface ApiServer {
     Observable<SaveOrUpdateEntry> savePatient(@Body SavePatientDTO savePatientDTO);
 
     /**
-     * 通过手机号和密码登录
+     * 通过手机号和密码登录（表单提交，密码不进地址）
      *
      * @return
      */
-    @GET("/appLogin/appUserLogin")
-    Observable<LoginDTO> appUserLogin(@Query("phone") String phone, @Query("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("/appLogin/appUserLogin")
+    Observable<LoginDTO> appUserLogin(@Field("phone") String phone, @Field("pwd") String pwd);
 
 
     /**

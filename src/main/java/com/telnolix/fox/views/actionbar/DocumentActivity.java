@@ -112,6 +112,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
 
     private TagAdapter<String> mAdapter;
     String base64ImgAvatar = "";
+    private Target avatarTarget;
     SharedPreferencesMgr shared;
     private int patientId = 0;  //页面跳转传值（编辑指定信息的时候有用， 默认为0）
 
@@ -494,14 +495,14 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
     private static final int CODE_RESULT_REQUEST = 0xa2;
 
     /**
-     * Returns the DATA column of the first row only. Returns null when the query gives no cursor
-     * or no rows.
+     * Returns the DATA column of the first row only. Returns null when the query gives no cursor,
+     * no rows or no DATA column.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
             cursor.close();
@@ -732,12 +733,13 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
             // The label is always built from three parts, even when the stored area is empty.
             tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName + "-" + countyName));
 
-            //加载图片
-            Picasso.with(this).load(patientByIdDTO.getData().getHeadImgurl()).into(imgBtnAvatar);
+            //加载图片（Picasso不接受空地址，空地址按无图处理）
+            String headImgurl = TextUtils.isEmpty(patientByIdDTO.getData().getHeadImgurl()) ? null : patientByIdDTO.getData().getHeadImgurl();
+            Picasso.with(this).load(headImgurl).into(imgBtnAvatar);
             // This is a second load into a Target, separate from the one into the view. Its job is
             // to refill base64ImgAvatar, so saving an edited patient without picking a new picture
-            // still sends the current avatar.
-            Picasso.with(this).load(patientByIdDTO.getData().getHeadImgurl()).into(new Target() {
+            // still sends the current avatar. Picasso holds a Target weakly, so the field keeps it.
+            Picasso.with(this).load(headImgurl).into(avatarTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The JPEG quality of 40 and Base64.DEFAULT match the album/camera path, so

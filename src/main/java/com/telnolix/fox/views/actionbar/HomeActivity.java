@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -35,6 +34,9 @@ import com.telnolix.fox.utils.ToastUtil;
 import com.telnolix.fox.utils.Util;
 import com.telnolix.fox.views.base.BaseActivity;
 import com.telnolix.fox.views.base.BaseDialog;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Host activity. It owns the BLE client and exposes itself through HOME so other screens can reach
@@ -119,12 +121,14 @@ public class HomeActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         shared = new SharedPreferencesMgr(HomeActivity.this, ApiManager.FILE_NAME_DOCUMENT);
         builder = new BaseDialog.Builder(HomeActivity.this);
-        //初始化第一个fragment
-        if (mLoginNowFragment == null) {
-            mLoginNowFragment = new LoginNowFragment();
-            manager.beginTransaction().add(R.id.base_fragment, mLoginNowFragment).commitAllowingStateLoss();
-        } else {
-            manager.beginTransaction().replace(R.id.base_fragment, mLoginNowFragment).commitAllowingStateLoss();
+        //初始化第一个fragment（重建时由FragmentManager恢复原来的fragment）
+        if (savedInstanceState == null) {
+            if (mLoginNowFragment == null) {
+                mLoginNowFragment = new LoginNowFragment();
+                manager.beginTransaction().add(R.id.base_fragment, mLoginNowFragment).commitAllowingStateLoss();
+            } else {
+                manager.beginTransaction().replace(R.id.base_fragment, mLoginNowFragment).commitAllowingStateLoss();
+            }
         }
 
         bleClient = new BleClient();
@@ -139,34 +143,27 @@ public class HomeActivity extends BaseActivity {
         bleClient.setOnBleListener(new BleClient.OnBleListener() {
             @Override
             public void onResponse(byte[] value) {
-                // Frames are split on the "55AA" header. The last fragment is kept in lastString
-                // and joined to the leading fragment of the next notification.
+                // A frame starts with 55AA on a byte boundary and its byte 2 counts the bytes after
+                // the first 5, so it is 10 hex chars plus 2 per counted byte. Whole frames are
+                // checked; the start of an unfinished one waits in lastString for the next
+                // notification.
                 String data = SerialDataUtils.ByteArrToHex(value).trim();
                 Util.showLog("TAG", "  收到蓝牙消息  " + data);
-                String strData = data.replace(" ", "");
-                // If data is exactly "55AA", split returns an empty array, and the length check
-                // skips everything.
-                String[] packets = strData.split("55AA");
-                if (packets.length > 0) {
-                    String incompletePackets = packets[0];
-                    if (!TextUtils.isEmpty(incompletePackets)) {
-                        // Example: "55AA0102" then "0304". The first call checks "55AA0102" and
-                        // keeps "0102". The second rebuilds "55AA01020304" and checks it.
-                        String s = "55AA" + lastString + incompletePackets;
-                        String[] split1 = s.split("55AA");
-                        if (split1.length == 2) {
-                            CheckPortDataUtil.checkPort("55AA" + split1[1]);
-                        } else if (split1.length == 3) {
-                            CheckPortDataUtil.checkPort("55AA" + split1[2]);
-                        }
+                String strData = lastString + data.replace(" ", "");
+                int start = 0;
+                while (start + 6 <= strData.length()) {
+                    if (!strData.startsWith("55AA", start)) {
+                        start += 2;
+                        continue;
                     }
-                    //完整包进行校验
-                    for (int i = 1; i < packets.length; i++) {
-                        String completePackets = "55AA" + packets[i];
-                        CheckPortDataUtil.checkPort(completePackets);
+                    int end = start + 10 + SerialDataUtils.HexToInt(strData.substring(start + 4, start + 6)) * 2;
+                    if (end > strData.length()) {
+                        break;
                     }
-                    lastString = packets[packets.length - 1];
+                    CheckPortDataUtil.checkPort(strData.substring(start, end));
+                    start = end;
                 }
+                lastString = strData.substring(start);
             }
 
             @Override
@@ -228,12 +225,17 @@ public class HomeActivity extends BaseActivity {
     String lastString = "";
 
     /**
-     * Spaces are stripped and the hex is converted on a new thread per call, so the 80 ms wait in
+     * One writer thread for all frames, so they go out in the order they were sent.
+     */
+    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+
+    /**
+     * Spaces are stripped and the hex is converted on the writer thread, so the 80 ms wait in
      * writeSerialData never blocks the caller.
      */
     public void send(final String s) {
         try {
-            new Thread(new Runnable() {
+            writer.execute(new Runnable() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override
                 public void run() {
@@ -242,7 +244,7 @@ public class HomeActivity extends BaseActivity {
                     byte[] bytes = SerialDataUtils.HexToByteArr(replace1);
                     writeSerialData(bytes);
                 }
-            }).start();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,10 +322,13 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the BLE connection and clears HOME so other screens stop reaching this
-        // instance.
+        // Releases the BLE connection and the writer thread, and clears HOME and the shared
+        // dialog builder so other screens stop reaching this instance.
         bleClient.close();
+        writer.shutdown();
         HOME = null;
+        builder = null;
+        dialog = null;
     }
 
     private long mPressedTime = 0;
@@ -371,7 +376,7 @@ public class HomeActivity extends BaseActivity {
             ScanBleStart();
         }
         // A cancel matches both this check and the next one, so it notifies and logs.
-        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != -1) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != -1 && LoginNowFragment.INSTENCE != null) {
             LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X106);
         }
         if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == 0) {

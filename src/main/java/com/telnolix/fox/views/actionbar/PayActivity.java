@@ -17,6 +17,7 @@ import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.modules.DMQPayOrderBean;
 import com.telnolix.fox.modules.WXPayUtils;
+import com.telnolix.fox.utils.ToastUtil;
 import com.telnolix.fox.views.base.BaseActivity;
 import com.telnolix.fox.views.mvp.payfragment.PayPresenter;
 import com.telnolix.fox.views.mvp.payfragment.PayPresenterImpl;
@@ -196,6 +197,11 @@ public class PayActivity extends BaseActivity implements PayView {
         tvSurplusCount.setText(String.valueOf(effectivenums));//有效次数
         tvUsedCount.setText(String.valueOf(effectivenum));//使用次数
 
+    }
+
+    @Override
+    public void payErrorCallBack() {
+        ToastUtil.show(this, "服务器异常", 2000);
     }
 
     @Override

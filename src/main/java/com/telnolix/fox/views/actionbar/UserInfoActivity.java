@@ -145,8 +145,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 Picasso.with(this).load(weChatUserInfoBean.getHeadimgurl()).into(imgUserUpdateNow);
                 // This second load exists only to get the Bitmap for upload; the first load above
                 // fills the view. Until onBitmapLoaded runs, base64ImgAvatar keeps its current
-                // value, and a failed load leaves it unchanged.
-                Picasso.with(this).load(weChatUserInfoBean.getHeadimgurl()).into(new Target() {
+                // value, and a failed load leaves it unchanged. Picasso holds a Target weakly, so
+                // avatarTarget keeps it.
+                Picasso.with(this).load(weChatUserInfoBean.getHeadimgurl()).into(avatarTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -186,7 +187,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             createDate = loginDTO.getData().getUser().getCreateDate();
             //设置头像
             Picasso.with(this).load(loginDTO.getData().getUser().getHeadImgurl()).into(imgUserUpdateNow);
-            Picasso.with(this).load(loginDTO.getData().getUser().getHeadImgurl()).into(new Target() {
+            Picasso.with(this).load(loginDTO.getData().getUser().getHeadImgurl()).into(avatarTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -226,7 +227,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 userId = userBean.getId();
                 //设置头像
                 Picasso.with(this).load(userBean.getHeadImgurl()).into(imgUserUpdateNow);
-                Picasso.with(this).load(userBean.getHeadImgurl()).into(new Target() {
+                Picasso.with(this).load(userBean.getHeadImgurl()).into(avatarTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -430,6 +431,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         }
     }
     String base64ImgAvatar = "";
+    private Target avatarTarget;
 
     // 保存修改用户的信息
     @OnClick(R.id.btn_save_info)
@@ -599,7 +601,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         //根据Uri和selection查询真实路径
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 //获取列名为 _data 即图片的真实路径
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
@@ -715,17 +717,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             }
             ToastUtil.show(this, "服务器异常", 2000);
         } else {
-            // substring(0, 5) needs a message of at least 5 characters; a shorter one throws
-            // StringIndexOutOfBoundsException here.
-            Log.i("okhttp", "第一次登陆后返回的Message" + message.substring(0, 5));
+            Log.i("okhttp", "第一次登陆后返回的Message" + message);
             // On success only 10001 and 10002 close the screen; other codes show the server-error
             // toast and keep it open.
             if ("10001".equals(code) || "10002".equals(code)) {
                 Log.e("OkHttp", "数据添加成功");
-                // Only the first five characters decide the branch: a match sends 260 to
-                // LoginNowFragment's handler, anything else returns result code 21. Both branches
-                // then finish.
-                if ("第一次返回".equals(message.substring(0, 5))) {
+                // A message starting with "第一次返回" sends 260 to LoginNowFragment's handler,
+                // anything else returns result code 21. Both branches then finish.
+                if (message != null && message.startsWith("第一次返回")) {
                     LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(260);
                 } else {
                     setResult(21);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     holder.vhImgAvatar.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.pic_girl));
                 }
             }
-            Picasso.with(mContext).load(dataList.get(position).getHeadImgurl()).into(holder.vhImgAvatar);
+            // Picasso refuses an empty path; null clears the row's picture, so the placeholder shows.
+            Picasso.with(mContext).load(TextUtils.isEmpty(dataList.get(position).getHeadImgurl()) ? null : dataList.get(position).getHeadImgurl()).into(holder.vhImgAvatar);
             holder.tvLoginNowUsed.setText(String.valueOf(dataList.get(position).getAlreadyCureNum()));
             // "1" shows the male icon and "0" the female icon. Any other value keeps the icon from
             // the holder's previous binding.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +60,13 @@ public class UseDetailsAdapter extends RecyclerView.Adapter<UseDetailsAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // Any exception while binding, such as a record without a patient, is printed and the row
-        // keeps whatever the holder showed before.
+        // A record without a patient shows an empty name and picture. Any other exception while
+        // binding is printed and the row keeps whatever the holder showed before.
         try {
+            FindInstrumentEntry.DataBean.ListWechatScanOrdersBean.PatientBean patient = dataList.get(position).getPatient();
+            if (patient == null) {
+                patient = new FindInstrumentEntry.DataBean.ListWechatScanOrdersBean.PatientBean();
+            }
             // The last row gets the lower shape and the others the middle shape. The position 0
             // check runs afterwards, so a lone row gets the upper shape.
             if (position == (dataList.size() - 1)) {
@@ -72,13 +77,13 @@ public class UseDetailsAdapter extends RecyclerView.Adapter<UseDetailsAdapter.Vi
             if (position == 0) {
                 holder.rlyUseDetailsItem.setBackground(mContext.getResources().getDrawable(R.drawable.home_bg_upper_white));
             }
-            holder.tvUseDetailsName.setText(dataList.get(position).getPatient().getPName());
+            holder.tvUseDetailsName.setText(patient.getPName());
             // The date and time are joined with one space into the date view.
             holder.tvUseDetailsDate.setText(String.valueOf(dataList.get(position).getUseDate() + " " + dataList.get(position).getUseDateTime()));
-            Picasso.with(mContext).load(dataList.get(position).getPatient().getHeadImgurl()).into(holder.imgUseDetailsAvatar);
+            Picasso.with(mContext).load(TextUtils.isEmpty(patient.getHeadImgurl()) ? null : patient.getHeadImgurl()).into(holder.imgUseDetailsAvatar);
             // Only "0" shows the female icon. Any other value, including null, shows the male
             // icon.
-            if ("0".equals(dataList.get(position).getPatient().getSex())) {
+            if ("0".equals(patient.getSex())) {
                 holder.imgUseDetailsSex.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.icon_female));
             } else {
                 holder.imgUseDetailsSex.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.icon_male));

@@ -33,6 +33,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("info", "appUserLogin》》》》》》》》》》》》》》onError" + e.getLocalizedMessage());
+                        listener.appUserLoginErrorCallBack("服务器异常");
                     }
 
                     @Override
@@ -67,7 +68,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.callBackUserAppIndex(null, false, "");
             }
 
             @Override

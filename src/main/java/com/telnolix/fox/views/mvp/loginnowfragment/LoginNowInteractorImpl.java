@@ -62,8 +62,9 @@ public class LoginNowInteractorImpl implements LoginNowInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The error is only logged; no listener method is called for it.
+                        // Reported as the server's 500: the request was aborted.
                         Log.e("DMQValidation", "onError = " + e);
+                        listener.DMQValidationCallBack(500, null);
                     }
 
                     @Override
@@ -88,7 +89,8 @@ public class LoginNowInteractorImpl implements LoginNowInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error","请求超时");
+                        Log.e("error", "请求失败" + e);
+                        listener.callBackUserAppIndex(null, false, "");
                     }
 
                     @Override

@@ -14,6 +14,11 @@ public interface MainInteractor {
         void messageShow(String message);
 
         void newUpdateRecordByIdCallBack();
+
+        /**
+         * A record the server did not save or update, refused or unreachable.
+         */
+        void recordFailedCallBack();
     }
 
     /**

@@ -59,18 +59,19 @@ public class MainInteractorImpl implements MainInteractor {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Failures are only logged and the listener gets no call, so the
-                            // caller sees nothing for a failed record.
                             Log.i("OkHttp", "保存操作日志获取的cid = onError" + e.getLocalizedMessage() + "");
+                            onFinishedListener.recordFailedCallBack();
                         }
 
                         @Override
                         public void onNext(RecordDTO recordDTO) {
                             Log.i("OkHttp", "保存操作日志获取的cid = " + recordDTO.getData().getGestationRecordId() + "");
-                            // Only a successful response passes its record id on. A response whose
-                            // isSuccess() is false reaches no listener.
+                            // Only a successful response passes its record id on; a refused one is
+                            // reported as a failed record.
                             if (recordDTO.isSuccess()) {
                                 onFinishedListener.newSaveGestationRecordCallBack(recordDTO.getData().getGestationRecordId());
+                            } else {
+                                onFinishedListener.recordFailedCallBack();
                             }
                         }
                     });
@@ -92,10 +93,10 @@ public class MainInteractorImpl implements MainInteractor {
 
                     }
 
-                    // Errors are ignored, so a check that cannot reach the server reports nothing.
+                    // A check that cannot reach the server fails like a refused one.
                     @Override
                     public void onError(Throwable e) {
-
+                        onFinishedListener.messageShow("服务器异常");
                     }
 
                     @Override
@@ -147,17 +148,20 @@ public class MainInteractorImpl implements MainInteractor {
 
                         }
 
-                        // Errors are dropped, so a failed update never calls the listener.
                         @Override
                         public void onError(Throwable e) {
-
+                            onFinishedListener.recordFailedCallBack();
                         }
 
                         @Override
                         public void onNext(NewUpdateRecordByIdBean newUpdateRecordByIdBean) {
-                            // Fires on every response without checking a success flag, so n
-                            // records can trigger n callbacks.
-                            onFinishedListener.newUpdateRecordByIdCallBack();
+                            // Only an update the server took counts as done, so n records can
+                            // trigger n callbacks; a refused one is reported as a failed record.
+                            if (newUpdateRecordByIdBean.isSuccess()) {
+                                onFinishedListener.newUpdateRecordByIdCallBack();
+                            } else {
+                                onFinishedListener.recordFailedCallBack();
+                            }
                         }
                     });
         }

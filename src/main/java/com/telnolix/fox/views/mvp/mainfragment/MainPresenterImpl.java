@@ -69,4 +69,11 @@ public class MainPresenterImpl implements MainPresenter,MainInteractor.OnFinishe
         }
     }
 
+    @Override
+    public void recordFailedCallBack() {
+        if (view != null) {
+            view.recordFailedCallBack();
+        }
+    }
+
 }

@@ -14,4 +14,9 @@ public interface MainView {
     void messageShow(String message);
 
     void newUpdateRecordByIdCallBack();
+
+    /**
+     * The server did not save or update the record; the local copy stays.
+     */
+    void recordFailedCallBack();
 }

@@ -34,10 +34,10 @@ public class NewDocumentInteractorImpl implements NewDocumentInteractor {
 
                     }
 
-                    // Errors are ignored, so a failed save never reaches the listener.
+                    // A save that cannot reach the server is reported as a server error.
                     @Override
                     public void onError(Throwable e) {
-
+                        onFinishedListener.callBackSaveOrUpdatePatient(false, "", "服务器异常");
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class NewDocumentInteractorImpl implements NewDocumentInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onFinishedListener.callBackSaveOrUpdatePatient(false, "", "服务器异常");
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class NewDocumentInteractorImpl implements NewDocumentInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onFinishedListener.callBackFindPatientById(null, false, "");
                     }
 
                     @Override
@@ -122,9 +122,8 @@ public class NewDocumentInteractorImpl implements NewDocumentInteractor {
                     .subscribe(new Subscriber<FindDiseaseListEntry>() {
                         @Override
                         public void onError(Throwable e) {
-                            // This request only logs its error. As with the others, the listener
-                            // gets no callback on failure.
                             Log.e("OkHttp","获取个人信息错误onError"+e);
+                            onFinishedListener.callBackFindDiseaseList(null, false, "");
                         }
 
                         @Override

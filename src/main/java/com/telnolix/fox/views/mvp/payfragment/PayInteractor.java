@@ -14,6 +14,10 @@ public interface PayInteractor {
          * Gives the used count first, then the effective count.
          */
         void getUsagecountCallBack(int usedCount, int effectiveCount);
+        /**
+         * The unit price or the order request failed, or the order was refused.
+         */
+        void payErrorCallBack();
     }
 
     void getUnitPrice(OnFinishedListener listener);

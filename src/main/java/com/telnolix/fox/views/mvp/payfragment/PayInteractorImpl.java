@@ -29,11 +29,9 @@ public class PayInteractorImpl implements PayInteractor {
 
                     }
 
-                    // On failure the listener gets no callback, so the caller cannot tell a failed
-                    // request from one still in progress.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.payErrorCallBack();
                     }
 
                     @Override
@@ -57,15 +55,16 @@ public class PayInteractorImpl implements PayInteractor {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.payErrorCallBack();
             }
 
             @Override
             public void onNext(DMQPayOrderBean dmqPayOrderBean) {
-                // Only a reply marked successful is passed on. For any other reply the listener is
-                // not called.
+                // Only a reply marked successful is passed on; any other reply is a failed order.
                 if (dmqPayOrderBean.isSuccess()) {
                     listener.DMQPayOrderSuccessCallBack(dmqPayOrderBean);
+                } else {
+                    listener.payErrorCallBack();
                 }
             }
         });

@@ -63,5 +63,12 @@ public class PayPresenterImpl implements PayPresenter, PayInteractor.OnFinishedL
         }
     }
 
+    @Override
+    public void payErrorCallBack() {
+        if (view != null) {
+            view.payErrorCallBack();
+        }
+    }
+
 
 }

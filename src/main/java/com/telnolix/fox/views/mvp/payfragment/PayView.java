@@ -12,4 +12,8 @@ public interface PayView {
      * Receives the used count first, then the effective count.
      */
     void getUsagecountCallBack(int usedCount, int effectiveCount);
+    /**
+     * The unit price or the order could not be had.
+     */
+    void payErrorCallBack();
 }

@@ -26,21 +26,21 @@ public class UseDetailsInteractorImpl implements UseDetailsInteractor {
 
                     }
 
-                    // On failure the listener gets no callback.
+                    // A failed lookup reaches the listener with no data and no code.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.callBackFindInstrument(null, false, "");
                     }
 
                     @Override
                     public void onNext(FindInstrumentEntry findInstrumentEntry) {
                         // Any exception while reading the reply or inside the listener is printed
-                        // here and not rethrown. A reply without a message block therefore ends
-                        // with no callback.
+                        // here and not rethrown; it ends as a failed lookup.
                         try {
                             listener.callBackFindInstrument(findInstrumentEntry.getData(), findInstrumentEntry.getMsg().isSuccess(), findInstrumentEntry.getMsg().getReturnCode());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

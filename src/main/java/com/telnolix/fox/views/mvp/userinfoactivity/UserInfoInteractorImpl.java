@@ -27,10 +27,10 @@ public class UserInfoInteractorImpl implements UserInfoInteractor {
                         Log.e("OkHttp", "测试数据onCompleted");
                     }
 
-                    // Failures are only logged, and the listener gets no callback.
                     @Override
                     public void onError(Throwable e) {
                         Log.e("OkHttp", "测试数据onError" + e);
+                        listener.callBackLoginMsg(false, "", "服务器异常");
                     }
 
                     @Override
@@ -56,6 +56,7 @@ public class UserInfoInteractorImpl implements UserInfoInteractor {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("OkHttp", "测试数据onError" + e);
+                        listener.callBackFindUserByOpenId(null, false, "");
                     }
 
                     @Override

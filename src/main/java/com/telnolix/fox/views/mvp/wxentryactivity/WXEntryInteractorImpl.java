@@ -16,8 +16,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Each request runs on the io scheduler and reports back on the main thread. The listener is
- * called only from onNext, so a request that ends in onError produces no callback.
+ * Each request runs on the io scheduler and reports back on the main thread. A registration,
+ * token or user index request that ends in onError reports as a failed answer; the profile and
+ * token refresh requests produce no callback then.
  */
 public class WXEntryInteractorImpl implements WXEntryInteractor {
 
@@ -34,7 +35,7 @@ public class WXEntryInteractorImpl implements WXEntryInteractor {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.callBackLoginMsg(false, "");
                     }
                     @Override
                     public void onNext(SaveOrUpdateEntry entry) {
@@ -59,6 +60,8 @@ public class WXEntryInteractorImpl implements WXEntryInteractor {
 
                     @Override
                     public void onError(Throwable e) {
+                        // Answered like WeChat's error answer: no token.
+                        listener.getAccessTokenCallBack(new WeChatLoginBean());
                     }
 
                     @Override
@@ -128,7 +131,7 @@ public class WXEntryInteractorImpl implements WXEntryInteractor {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("error", "微信登陆界面onError请求超时" + e);
-
+                        listener.callBackUserAppIndex(null, false, "");
                     }
                     @Override
                     public void onNext(UserAppIndexEntry entry) {
