@@ -34,6 +34,7 @@ import com.telnolix.fox.modules.PositionBean;
 import com.telnolix.fox.modules.RecordBean;
 import com.telnolix.fox.serial.CRC16;
 import com.telnolix.fox.serial.FogTemWindUtils;
+import com.telnolix.fox.serial.SerialData;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.TimeUtils;
 import com.telnolix.fox.utils.ToastUtil;
@@ -214,9 +215,9 @@ public class WorkFragment extends LazyFragment implements MainView {
 
 
 
-        // Sent as a fixed literal, not through CRC16.getCRCString. The start button sends the same
-        // frame.
-        HomeActivity.HOME.send("55" + " AA" + " 06 00" + " 0B" + " 33 02" + " 19 00" + " D5 7D");
+        // A fixed frame with its CRC, not built through CRC16.getCRCString. The start button sends
+        // the same frame.
+        HomeActivity.HOME.send(SerialData.START_STATUS);
     }
 
 
@@ -254,7 +255,7 @@ public class WorkFragment extends LazyFragment implements MainView {
     private void stopWork() {
         isWorking = false;
         //首先停止
-        HomeActivity.HOME.send("55" + " AA" + " 06 00" + " 0B" + " 31 02" + " 02 00" + " 9D 76");
+        HomeActivity.HOME.send(SerialData.STOP);
         SoundPoolMgr.getInstance(getActivity()).pauseWorkMusic();
         imgBtnStartOrStop.setBackground(getResources().getDrawable(R.drawable.fanhui_button_start));
         tvSetTips.setText(getString(R.string.tv_set_tips));
@@ -321,7 +322,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         // Follows onPause: a frame is sent once when the screen comes back, but only if work was
         // running when it left.
         if (isTrusteeship) {
-            HomeActivity.HOME.send("55" + " AA" + " 08 00" + " 0B" + " 33 02" + " 80 00 00" + " 00 33 82");
+            HomeActivity.HOME.send(SerialData.GET_TIME);
             isTrusteeship = false;
         }
 
@@ -713,7 +714,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                 // Needs remaining time and the 900 s budget both above zero; otherwise the time-up
                 // dialog appears instead.
                 if (mSecond > 0 && allSecond > 0) {
-                    HomeActivity.HOME.send("55" + " AA" + " 06 00" + " 0B" + " 33 02" + " 19 00" + " D5 7D");
+                    HomeActivity.HOME.send(SerialData.START_STATUS);
                     isClickStart = true;
 
                 } else {
@@ -759,7 +760,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         if (isWorking) {
             // The frame carries the remaining seconds via TimeUtils and gets its checksum from
             // CRC16. isTrusteeship makes onResume send the follow-up frame.
-            HomeActivity.HOME.send(CRC16.getCRCString("08 00 0B 32 02 80" + TimeUtils.getCRCtimeString(mSecond)));
+            HomeActivity.HOME.send(CRC16.getCRCString(SerialData.HEARD_TIME + TimeUtils.getCRCtimeString(mSecond)));
             isTrusteeship = true;
         }
 
@@ -802,7 +803,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         if (fogValue.length() == 1) {
             fogValue = "0" + fogValue;
         }
-        String temp = "06 00" + " 0B" + " 31" + " 02" + "04" + fogValue;
+        String temp = SerialData.SET_HEAD_06 + "04" + fogValue;
         return CRC16.getCRCString(temp);
     }
 
@@ -812,7 +813,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         if (temValue.length() == 1) {
             temValue = "0" + temValue;
         }
-        String temp = "06 00" + " 0B" + " 31" + " 02" + "08" + temValue;
+        String temp = SerialData.SET_HEAD_06 + "08" + temValue;
         return CRC16.getCRCString(temp);
     }
 
@@ -822,7 +823,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         if (windValue.length() == 1) {
             windValue = "0" + windValue;
         }
-        String temp = "06 00" + " 0B" + " 31" + " 02" + "05" + windValue;
+        String temp = SerialData.SET_HEAD_06 + "05" + windValue;
         return CRC16.getCRCString(temp);
     }
 
@@ -912,7 +913,7 @@ public class WorkFragment extends LazyFragment implements MainView {
             } else if (msg.what == 513) {
                 //启动
                 if (isClickStart) {
-                    HomeActivity.HOME.send("55" + " AA" + " 06 00" + " 0B" + " 31 02" + " 02 01" + " 5D B7");
+                    HomeActivity.HOME.send(SerialData.START);
                     isClickStart = false;
                 }
 
@@ -920,7 +921,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                 //温度异常
                 ToastUtil.show(getActivity(), "温度异常，将关闭加热功能，\n请检查传感线是否插好！", 3000);
                 if (isClickStart) {
-                    HomeActivity.HOME.send("55" + " AA" + " 06 00" + " 0B" + " 31 02" + " 02 01" + " 5D B7");
+                    HomeActivity.HOME.send(SerialData.START);
                     isClickStart = false;
                 }
 

@@ -29,6 +29,7 @@ import com.telnolix.fox.managers.PermissionsCheckerMgr;
 import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.serial.CheckPortDataUtil;
+import com.telnolix.fox.serial.SerialData;
 import com.telnolix.fox.serial.SerialDataUtils;
 import com.telnolix.fox.utils.ToastUtil;
 import com.telnolix.fox.utils.Util;
@@ -198,7 +199,7 @@ public class HomeActivity extends BaseActivity {
             public void onConnected() {
                 Util.showLog("TAG", "---连接成功");
                 //=====连接上后   发送指令
-                send("55 AA 05 00 0B 33 02 18 0F F3");
+                send(SerialData.READ_VERSION);
 
                 // The MAC address with colons removed and upper-cased, for example
                 // "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF".

@@ -19,6 +19,7 @@ import com.telnolix.fox.managers.AppScreenMgr;
 import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.modules.FindInstrumentEntry;
+import com.telnolix.fox.serial.SerialData;
 import com.telnolix.fox.utils.ToastUtil;
 import com.telnolix.fox.views.adapters.UseDetailsAdapter;
 import com.telnolix.fox.views.base.BaseActivity;
@@ -69,7 +70,7 @@ public class UseDetailsActivity extends BaseActivity implements UseDetailsView {
             if (HomeActivity.HOME != null) {
                 // Sent only when a HomeActivity instance exists. Any failure is printed and
                 // ignored so the screen still opens.
-                HomeActivity.HOME.send("55 AA 05 00 0B 33 02 18 0F F3");
+                HomeActivity.HOME.send(SerialData.READ_VERSION);
             }
         } catch (Exception e) {
             e.printStackTrace();
