@@ -43,6 +43,7 @@ import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.modules.UserAppIndexEntry;
 import com.telnolix.fox.modules.WeChatUserInfoBean;
+import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.utils.BDLocationUtils;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.ToastUtil;
@@ -142,14 +143,13 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
         myAnimation.setRepeatCount(5);
         myAnimation.setDuration(1000);
         myAnimation.setInterpolator(new LinearInterpolator());
-        // 261 and 262 are the decimal forms of 0x105 and 0x106, so this syncs the refresh spinner
-        // with the client's current scanning state. Any exception here is only logged, and the
-        // spinner keeps its state.
+        // Syncs the refresh spinner with the client's current scanning state. Any exception here
+        // is only logged, and the spinner keeps its state.
         try {
             if (HomeActivity.HOME.bleClient.isScanning()) {
-                bleHandler.sendEmptyMessage(261);
+                bleHandler.sendEmptyMessage(MessageData.MSG_10005);
             } else {
-                bleHandler.sendEmptyMessage(262);
+                bleHandler.sendEmptyMessage(MessageData.MSG_10006);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         INSTENCE = this;
-        // The connected tips stay hidden until bleHandler 0x101 or onResume sees a connection.
+        // The connected tips stay hidden until bleHandler MSG_10001 or onResume sees a connection.
         layConnectionTips.setVisibility(View.GONE);
         mRecyclerView = mPullLoadMoreRecyclerView.getRecyclerView();
         mRecyclerView.setVerticalScrollBarEnabled(true);
@@ -854,15 +854,16 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
 
     /**
      * Bound to the main looper so that any thread can post UI updates. The message codes mean:
-     * 0x101 connected, 0x102 not connected, 0x103 logged-out view, 0x104 reload page 1, 0x105 and
-     * 0x106 start and stop the spinner, 0x107 bind the device, 0x108 refresh the address.
+     * MSG_10001 connected, MSG_10002 not connected, MSG_10003 logged-out view, MSG_10004 reload
+     * page 1, MSG_10005 and MSG_10006 start and stop the spinner, MSG_10007 bind the device,
+     * MSG_10008 refresh the address.
      */
     public Handler bleHandler = new Handler(Looper.getMainLooper()) {
         @SuppressLint("Range")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0x101) {
+            if (msg.what == MessageData.MSG_10001) {
                 try {
                     tvBleStatus.setText("已连接");
                     tvBleStatus.setAlpha(179 / 255f);
@@ -872,7 +873,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x102) {
+            } else if (msg.what == MessageData.MSG_10002) {
                 try {
                     tvBleStatus.setText("未连接");
                     tvInstrumentCode.setText("");
@@ -881,7 +882,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x103) {
+            } else if (msg.what == MessageData.MSG_10003) {
                 try {
                     layNoLoginPage.setVisibility(View.VISIBLE);
                     layRecycler.setVisibility(View.GONE);
@@ -890,17 +891,17 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x104) {
+            } else if (msg.what == MessageData.MSG_10004) {
                 setRefresh();
                 presenter.userAPPIndex(shared.getSharedPreference(ApiManager.UNIONID, "").toString(),
                         edtNamePhone.getText().toString().trim(), mCount);
-            } else if (msg.what == 0x105) { //转圈
+            } else if (msg.what == MessageData.MSG_10005) { //转圈
                 try {
                     imgRefresh.startAnimation(myAnimation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x106) { // 不转圈
+            } else if (msg.what == MessageData.MSG_10006) { // 不转圈
                 try {
                     // Removes the rotation and restores the static refresh background.
                     imgRefresh.setAnimation(null);
@@ -908,7 +909,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x107) { //绑定设备到服务器
+            } else if (msg.what == MessageData.MSG_10007) { //绑定设备到服务器
                 try {
                     String longitude = TextUtils.isEmpty(BDLocationUtils.getLongitude()) ? "0.0000000" : BDLocationUtils.getLongitude();
                     String latitude = TextUtils.isEmpty(BDLocationUtils.getLatitude()) ? "0.00000" : BDLocationUtils.getLatitude();
@@ -931,7 +932,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0x108) {
+            } else if (msg.what == MessageData.MSG_10008) {
                 tvLoginAddress.setText(BDLocationUtils.getAddress());
             }
         }

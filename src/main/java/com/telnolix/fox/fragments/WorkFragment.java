@@ -34,6 +34,7 @@ import com.telnolix.fox.modules.PositionBean;
 import com.telnolix.fox.modules.RecordBean;
 import com.telnolix.fox.serial.CRC16;
 import com.telnolix.fox.serial.FogTemWindUtils;
+import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.serial.SerialData;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.TimeUtils;
@@ -104,13 +105,13 @@ public class WorkFragment extends LazyFragment implements MainView {
     SharedPreferencesMgr shared;
     BaseDialog dialog;
     /**
-     * Set only by startWork, which runs on handler message 517. Pressing start does not set it; it
-     * only sends a frame and sets isClickStart.
+     * Set only by startWork, which runs on handler message MSG_20005. Pressing start does not set
+     * it; it only sends a frame and sets isClickStart.
      */
     public boolean isWorking = false;
     /**
-     * Makes the start frame in messages 513 and 514 go out once per press; both clear it after
-     * sending, and 529 clears it without sending.
+     * Makes the start frame in messages MSG_20001 and MSG_20002 go out once per press; both clear
+     * it after sending, and MSG_20011 clears it without sending.
      */
     public boolean isClickStart = false;
     /**
@@ -239,8 +240,8 @@ public class WorkFragment extends LazyFragment implements MainView {
 
 
     /**
-     * Runs only on message 517, so the UI switches to running only after the device answers the
-     * start request.
+     * Runs only on message MSG_20005, so the UI switches to running only after the device answers
+     * the start request.
      */
     private void startWork() {
         isWorking = true;
@@ -292,7 +293,7 @@ public class WorkFragment extends LazyFragment implements MainView {
      * 开启定时任务
      */
     private void startTimer() {
-        // TimerTask runs on a background thread, so it only posts code 512 and leaves all state
+        // TimerTask runs on a background thread, so it only posts MSG_20000 and leaves all state
         // changes to the main-looper handler. It fires every 1000 ms, starting after 1 s, until
         // onDestroy cancels it.
         mTimer = new Timer();
@@ -300,7 +301,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(512);
+                mHandler.sendEmptyMessage(MessageData.MSG_20000);
 
             }
         }, 1000, 1000);
@@ -852,7 +853,7 @@ public class WorkFragment extends LazyFragment implements MainView {
         if (null != workFragment) {
             workFragment = null;
         }
-        // Stops new 512 ticks; the Timer cannot be restarted, so lazyLoad creates a new one.
+        // Stops new MSG_20000 ticks; the Timer cannot be restarted, so lazyLoad creates a new one.
         if (null != mTimer) {
             mTimer.cancel();
             mTimer = null;
@@ -872,14 +873,14 @@ public class WorkFragment extends LazyFragment implements MainView {
      */
     private int isWaterLevel = -1;
     /**
-     * 主线程消息处理，512 为每秒计时
+     * 主线程消息处理，MSG_20000 为每秒计时
      */
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Code 512 is the one-second tick from startTimer; other codes are device events.
-            if (msg.what == 512) {
+            // MSG_20000 is the one-second tick from startTimer; other codes are device events.
+            if (msg.what == MessageData.MSG_20000) {
                 //运行中才计时
                 if (isWorking) {
                     // Remaining time and the total budget both drop by one each working second,
@@ -910,14 +911,14 @@ public class WorkFragment extends LazyFragment implements MainView {
 
                 }
 
-            } else if (msg.what == 513) {
+            } else if (msg.what == MessageData.MSG_20001) {
                 //启动
                 if (isClickStart) {
                     HomeActivity.HOME.send(SerialData.START);
                     isClickStart = false;
                 }
 
-            } else if (msg.what == 514) {
+            } else if (msg.what == MessageData.MSG_20002) {
                 //温度异常
                 ToastUtil.show(getActivity(), "温度异常，将关闭加热功能，\n请检查传感线是否插好！", 3000);
                 if (isClickStart) {
@@ -925,11 +926,11 @@ public class WorkFragment extends LazyFragment implements MainView {
                     isClickStart = false;
                 }
 
-            } else if (msg.what == 515) {
+            } else if (msg.what == MessageData.MSG_20003) {
                 //水位异常
                 ToastUtil.show(getActivity(), "水位异常", 3000);
-                // The toast shows on every 515, but the icon, sound, flicker and stop happen only
-                // on the first one.
+                // The toast shows on every MSG_20003, but the icon, sound, flicker and stop happen
+                // only on the first one.
                 if (isWaterLevel == -1) {
                     //第一次需要进入此方法
                     isWaterLevel = 1;
@@ -943,7 +944,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                     }
                 }
 
-            } else if (msg.what == 529) {
+            } else if (msg.what == MessageData.MSG_20011) {
                 isClickStart = false;
                 ToastUtil.show(getActivity(), "水位异常\n温度异常，将关闭加热功能，\n请检查传感线是否插好！", 3000);
                 if (isWaterLevel == -1) {
@@ -958,7 +959,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                         stopWork();
                     }
                 }
-            } else if (msg.what == 516) {
+            } else if (msg.what == MessageData.MSG_20004) {
                 //恢复正常
                 imgMainTemAlarmTips.setBackground(
                         getResources().getDrawable(R.drawable.icon_main_product_quantity_normal)
@@ -968,29 +969,29 @@ public class WorkFragment extends LazyFragment implements MainView {
                 stopFlick(imgMainTemAlarmTips);
                 isWaterLevel = -1;
 
-            } else if (msg.what == 517) {
+            } else if (msg.what == MessageData.MSG_20005) {
                 //开始
                 startWork();
 
-            } else if (msg.what == 518) {
+            } else if (msg.what == MessageData.MSG_20006) {
                 //不做处理
 
-            } else if (msg.what == 519) {
+            } else if (msg.what == MessageData.MSG_20007) {
                 //温度
                 Util.showLog("TAG", "收到温度：" + HomeActivity.Temperature);
-            } else if (msg.what == 520) {
+            } else if (msg.what == MessageData.MSG_20008) {
                 //连接成功
                 tvInstrumentCode.setText(HomeActivity.DeviceID);
                 // Re-sends the current bar values after a reconnect.
                 sendFogTemWindValue();
-            } else if (msg.what == 521) {
+            } else if (msg.what == MessageData.MSG_20009) {
                 //连接断开
                 tvInstrumentCode.setText("未连接");
                 // A dropped connection stops the session but does not save the record.
                 if (isWorking) {
                     stopWork();
                 }
-            } else if (msg.what == 528) {
+            } else if (msg.what == MessageData.MSG_20010) {
                 //强制结束
                 dialogDisEndShow(Gravity.CENTER, R.style.Alpah_aniamtion);
             }

@@ -63,7 +63,7 @@ public class BDLocationUtils {
 
                 if (LoginNowFragment.INSTENCE != null) {
                     LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10007);
-                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0x108);
+                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10008);
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.telnolix.fox.modules.SaveOrUpdateUserDTO;
 import com.telnolix.fox.modules.UserAppIndexEntry;
 import com.telnolix.fox.modules.WeChatLoginBean;
 import com.telnolix.fox.modules.WeChatUserInfoBean;
+import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.ToastUtil;
 import com.telnolix.fox.views.actionbar.UserInfoActivity;
@@ -102,15 +103,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WXE
 
     /**
      * "400" is an operator without a profile: the WeChat profile is fetched for registration.
-     * Any other answer returns home logged in, where the list reloads page 1 (260), as after a
-     * profile is completed.
+     * Any other answer returns home logged in, where the list reloads page 1 (MSG_10004), as after
+     * a profile is completed.
      */
     @Override
     public void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean user, boolean isSuccess, String returnCode) {
         if ("400".equals(returnCode)) {
             presenter.getUserinfo(accessToken, openId);
         } else {
-            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(260);
+            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10004);
             finish();
         }
     }

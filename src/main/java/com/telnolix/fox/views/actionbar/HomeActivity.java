@@ -29,6 +29,7 @@ import com.telnolix.fox.managers.PermissionsCheckerMgr;
 import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.serial.CheckPortDataUtil;
+import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.serial.SerialData;
 import com.telnolix.fox.serial.SerialDataUtils;
 import com.telnolix.fox.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class HomeActivity extends BaseActivity {
         bleClient.startScan();
 
         if (LoginNowFragment.INSTENCE != null) {
-            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(261);
+            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10005);
         }
     }
 
@@ -176,11 +177,11 @@ public class HomeActivity extends BaseActivity {
 
                 try {
                     if (LoginNowFragment.INSTENCE != null) {
-                        LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X102);
+                        LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10002);
                     }
                     if (WorkFragment.workFragment != null) {
                         if (WorkFragment.workFragment.mHandler != null) {
-                            WorkFragment.workFragment.mHandler.sendEmptyMessage(0X209);
+                            WorkFragment.workFragment.mHandler.sendEmptyMessage(MessageData.MSG_20009);
                         }
                         // The reconnect prompt appears only when WorkFragment exists.
                         bluetoothTipsDialogShow(Gravity.CENTER, R.style.Alpah_aniamtion);//提示是否打开蓝牙
@@ -206,14 +207,14 @@ public class HomeActivity extends BaseActivity {
                 DeviceID = bleClient.getDeviceAddress().replace(":", "").toUpperCase();
 
                 if (LoginNowFragment.INSTENCE != null) {
-                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X101);
-                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X106);
+                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10001);
+                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10006);
                 }
 
                 //==连接成功后  通知设备连接状态
                 if (WorkFragment.workFragment != null) {
                     if (WorkFragment.workFragment.mHandler != null) {
-                        WorkFragment.workFragment.mHandler.sendEmptyMessage(0X208);
+                        WorkFragment.workFragment.mHandler.sendEmptyMessage(MessageData.MSG_20008);
                     }
                 }
                 ToastUtil.show(HomeActivity.this, "连接成功", 1500);
@@ -351,7 +352,7 @@ public class HomeActivity extends BaseActivity {
             // does not apply.
             if (WorkFragment.workFragment != null) {
                 if (WorkFragment.workFragment.mHandler != null) {
-                    WorkFragment.workFragment.mHandler.sendEmptyMessage(0X210);
+                    WorkFragment.workFragment.mHandler.sendEmptyMessage(MessageData.MSG_20010);
                     return;
                 }
             }
@@ -378,7 +379,7 @@ public class HomeActivity extends BaseActivity {
         }
         // A cancel matches both this check and the next one, so it notifies and logs.
         if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != -1 && LoginNowFragment.INSTENCE != null) {
-            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(0X106);
+            LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10006);
         }
         if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == 0) {
             Log.i("info", "用户拒绝打开蓝牙");

@@ -47,6 +47,7 @@ import com.telnolix.fox.modules.LoginDTO;
 import com.telnolix.fox.modules.SaveOrUpdateUserDTO;
 import com.telnolix.fox.modules.UserAppIndexEntry;
 import com.telnolix.fox.modules.WeChatUserInfoBean;
+import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.utils.BDLocationUtils;
 import com.telnolix.fox.utils.CountDownTimerUtil;
 import com.telnolix.fox.utils.ToastUtil;
@@ -281,9 +282,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     @OnClick(R.id.tv_user_log_out)
     public void onTvUserLogOutClicked() {
 
-        // Notify LoginNowFragment (message 259) before clearing. clear() empties the whole
+        // Notify LoginNowFragment (MSG_10003) before clearing. clear() empties the whole
         // preference file, including the openId and unionId that saving reads.
-        LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(259);
+        LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10003);
         shared.clear();
         finish();
 
@@ -722,10 +723,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             // toast and keep it open.
             if ("10001".equals(code) || "10002".equals(code)) {
                 Log.e("OkHttp", "数据添加成功");
-                // A message starting with "第一次返回" sends 260 to LoginNowFragment's handler,
-                // anything else returns result code 21. Both branches then finish.
+                // A message starting with "第一次返回" sends MSG_10004 to LoginNowFragment's
+                // handler, anything else returns result code 21. Both branches then finish.
                 if (message != null && message.startsWith("第一次返回")) {
-                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(260);
+                    LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10004);
                 } else {
                     setResult(21);
                 }
