@@ -2,6 +2,7 @@ package com.telnolix.fox.fragments;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -227,7 +229,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                 if (selectedItemIndex == position) {
                     shared.put(ApiManager.LAODDOCUMENTINFO, "loadDocument");
                     Intent intent = new Intent(getActivity(), DocumentActivity.class);
-                    startActivityForResult(intent, 12);
+                    startActivityForResult(intent, ApiManager.REFRESH_REQUEST_CODE);
                 }
                 selectedItemIndex = position;
             }
@@ -291,8 +293,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     @OnClick(R.id.btn_home_login)
     public void onBtnHomeLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        // Request code 12 equals the 0x000C that onActivityResult checks.
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, ApiManager.REFRESH_REQUEST_CODE);
     }
 
     @OnClick(R.id.img_btn_home_play)
@@ -301,7 +302,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
         PermissionsCheckerMgr.getPermissions(getActivity());
         // Throughout this class, a visible login page is the logged-out flag.
         if (layNoLoginPage.getVisibility() == View.VISIBLE) {
-            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), LoginActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         } else {
             if (!HomeActivity.HOME.bleClient.isConnected()) {
                 bluetoothTipsDialogShow(Gravity.CENTER, R.style.Alpah_aniamtion);
@@ -320,19 +321,19 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     @OnClick(R.id.tv_new_file)
     public void onTvNewFileClicked() {
         if (layNoLoginPage.getVisibility() == View.VISIBLE) {
-            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), LoginActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         } else {
             // Tells DocumentActivity to create a new document rather than load one
             // ("loadDocument").
             shared.put(ApiManager.LAODDOCUMENTINFO, "newDocument");
-            startActivityForResult(new Intent(getActivity(), DocumentActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), DocumentActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         }
     }
 
     @OnClick(R.id.lay_connection_tips)
     public void onLayConnectionTipsClicked() {
         if (layNoLoginPage.getVisibility() == View.VISIBLE) {
-            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), LoginActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         } else {
             startActivity(new Intent(getActivity(), UseDetailsActivity.class));
         }
@@ -341,11 +342,11 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     @OnClick(R.id.img_avatar)
     public void onImgAvatar() {
         if (layNoLoginPage.getVisibility() == View.VISIBLE) {
-            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), LoginActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         } else {
             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
             intent.putExtra("userBean", userBean);
-            startActivityForResult(intent, 12);
+            startActivityForResult(intent, ApiManager.REFRESH_REQUEST_CODE);
         }
     }
 
@@ -359,7 +360,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     @OnClick(R.id.lay_connection_tips_no)
     public void onLayConnectionTipsNo() {
         if (layNoLoginPage.getVisibility() == View.VISIBLE) {
-            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 12);
+            startActivityForResult(new Intent(getActivity(), LoginActivity.class), ApiManager.REFRESH_REQUEST_CODE);
         } else {
             // While a scan is running, it shows a toast instead of starting another one.
             if (!HomeActivity.HOME.bleClient.isScanning()) {
@@ -387,7 +388,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_arrears_positive, new View.OnClickListener() {
                         @Override
@@ -434,7 +435,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_upcoming_arrears_positive, new View.OnClickListener() {
                         @Override
@@ -478,7 +479,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_bluetooth_positive, new View.OnClickListener() {
                         @Override
@@ -520,7 +521,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_dis_start_positive, new View.OnClickListener() {
                         @Override
@@ -735,14 +736,14 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
     public String results = "";
 
     /**
-     * A scan result (0x1111) is validated only with RESULT_OK (-1) and non-null data. Request code
-     * 12 (0x000C) with result code 0x0015 reloads the list.
+     * A scan result (0x1111) is validated only with RESULT_OK and non-null data.
+     * REFRESH_REQUEST_CODE with REFRESH_RESULT_CODE reloads the list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x1111) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     results = data.getStringExtra("codedContent");
                     presenter.DMQValidation(String.valueOf(results));
@@ -752,8 +753,8 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
         if (requestCode == 0x0006) {
             WeChatUserInfoBean userInfo = (WeChatUserInfoBean) data.getSerializableExtra("userinfo");
         }
-        if (requestCode == 0x000C) {
-            if (resultCode == 0x0015) {
+        if (requestCode == ApiManager.REFRESH_REQUEST_CODE) {
+            if (resultCode == ApiManager.REFRESH_RESULT_CODE) {
                 // The selection goes back to the first row before the list is cleared and page 1
                 // is requested again.
                 selectedItemIndex = 0;
@@ -781,7 +782,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_not_exist_positive, new View.OnClickListener() {
                         @Override
@@ -825,7 +826,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(layoutId)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_used_positive, new View.OnClickListener() {
                         @Override

@@ -11,6 +11,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -451,7 +452,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                     .setPaddingdp(10, 0, 10, 0)
                     .setGravity(gravity)
                     .setAnimation(animationType)
-                    .setWidthHeightpx(-1, -2)
+                    .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .isOnTouchCanceled(false)
                     .addViewOnClickListener(R.id.btn_end_positive, new View.OnClickListener() { //也可以在BaseDialog中直接addOnclickListener
                         @Override
@@ -493,7 +494,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                 .setPaddingdp(10, 0, 10, 0)
                 .setGravity(gravity)
                 .setAnimation(animationType)
-                .setWidthHeightpx(-1, -2)
+                .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .isOnTouchCanceled(false)
                 .addViewOnClickListener(R.id.btn_next_positive, new View.OnClickListener() { //也可以在BaseDialog中直接addOnclickListener
                     @Override
@@ -517,7 +518,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                 .setPaddingdp(10, 0, 10, 0)
                 .setGravity(gravity)
                 .setAnimation(animationType)
-                .setWidthHeightpx(-1, -2)
+                .setWidthHeightpx(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .isOnTouchCanceled(false)
                 .addViewOnClickListener(R.id.btn_next_positive, new View.OnClickListener() { //也可以在BaseDialog中直接addOnclickListener
                     @Override

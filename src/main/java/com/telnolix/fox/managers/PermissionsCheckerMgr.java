@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
+import com.telnolix.fox.managers.networkapi.ApiManager;
+
 public class PermissionsCheckerMgr {
 
 	public static final String[] PERMISSIONS = new String[] {
@@ -55,9 +57,9 @@ public class PermissionsCheckerMgr {
 	 */
 	public static void getPermissions(Activity activity){
 		// Below API 23 permissions are granted at install time, so nothing is requested. The
-		// request code 0x1111 comes back in the activity's permission result callback.
+		// request code REQ_CODE_PERMISSION comes back in the activity's permission result callback.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			activity.requestPermissions(PERMISSIONS,0x1111);
+			activity.requestPermissions(PERMISSIONS, ApiManager.REQ_CODE_PERMISSION);
 		}
 	}
 }

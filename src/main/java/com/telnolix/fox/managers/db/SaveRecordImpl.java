@@ -21,7 +21,7 @@ public class SaveRecordImpl {
     public SaveRecordImpl(Context context) {
         this.mContext = context;
         try {
-            DatabaseHelper.getDBInstence(context, DatabaseHelper.RECORDDB, null, 1);
+            DatabaseHelper.getDBInstence(context, DatabaseHelper.RECORDDB, null, DatabaseHelper.VERSION);
             dbw = DatabaseHelper.databaseHelper.getWritableDatabase();
             dbr = DatabaseHelper.databaseHelper.getReadableDatabase();
         } catch (Exception e) {

@@ -346,7 +346,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
         }
         Intent intent = new Intent();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -471,7 +471,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
      */
     private void startPermissionsActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.telnolix.fox.views.actionbar.PermissionsActivity.startActivityForResult(this, REQUEST_PERMISSION, PERMISSIONS);
+            PermissionsActivity.startActivityForResult(this, REQUEST_PERMISSION, PERMISSIONS);
         }
     }
 
@@ -697,9 +697,9 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
         } else {
             //10001添加成功 10002更新成功
             if ("10001".equals(errorCode) || "10002".equals(errorCode)) {
-                // Result code 21 is returned only for the two success codes 10001 (added) and
+                // REFRESH_RESULT_CODE is returned only for the two success codes 10001 (added) and
                 // 10002 (updated). The screen stays open otherwise.
-                setResult(21);
+                setResult(ApiManager.REFRESH_RESULT_CODE);
                 finish();
             } else {
                 ToastUtil.show(DocumentActivity.this, "服务器异常", 2000);

@@ -374,14 +374,14 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //==打开蓝牙返回
-        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             ScanBleStart();
         }
         // A cancel matches both this check and the next one, so it notifies and logs.
-        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != -1 && LoginNowFragment.INSTENCE != null) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode != RESULT_OK && LoginNowFragment.INSTENCE != null) {
             LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10006);
         }
-        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == 0) {
+        if (requestCode == BleClient.BLE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             Log.i("info", "用户拒绝打开蓝牙");
         }
     }

@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean userBean, boolean isSuccess, String statusCode) {
-        // Status "400" opens UserInfoActivity with the login data. Any other status returns result
-        // code 21. Both paths need HomeActivity.HOME to be non-null.
+        // Status "400" opens UserInfoActivity with the login data. Any other status returns
+        // REFRESH_RESULT_CODE. Both paths need HomeActivity.HOME to be non-null.
         if ("400".equals(statusCode)) {
             HomeActivity.HOME.homeHandler.sendEmptyMessage(2);
             Intent intent = new Intent(LoginActivity.this, UserInfoActivity.class);
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             startActivity(intent);
         } else {
             HomeActivity.HOME.homeHandler.sendEmptyMessage(2);
-            setResult(21);
+            setResult(ApiManager.REFRESH_RESULT_CODE);
         }
         finish();
     }

@@ -15,7 +15,7 @@ import android.support.v4.app.ActivityCompat;
 public class PermissionsActivity extends Activity {
 
     private static final int PERMISSIONS_GRANTED = 0;
-    private static final int PERMISSIONS_DENIED = 1;
+    public static final int PERMISSIONS_DENIED = 1;
 
     private static final int PERMISSION_REQUEST_CODE = 0;
     private static final String EXTRA_PERMISSIONS = "com.telnolix.fox.permission.extra_permission";

@@ -296,7 +296,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 .setNegativeButton("相册", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //动态检查权限（6.0以上）
                             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                                 startPermissionsActivity();
@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 .setPositiveButton("拍照", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //动态检查权限（6.0以上）
                             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                                 startPermissionsActivity();
@@ -350,7 +350,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     private static final int REQUEST_PERMISSION = 0xa5;//权限回调
     private PermissionsCheckerMgr mPermissionsChecker; // 权限检测器
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void startPermissionsActivity() {
         PermissionsActivity.startActivityForResult(this, REQUEST_PERMISSION, PERMISSIONS);
     }
@@ -377,14 +377,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         //调用系统相机
         FileStorage fileStorage = new FileStorage();
         File file = fileStorage.createIconFile();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //设置适配
             imageUri = FileProvider.getUriForFile(UserInfoActivity.this, "com.lele.avatarcircledemo.fileprovider", file);
         } else {
             imageUri = Uri.fromFile(file);
         }
         Intent intentFromCapture = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {//针对Android7.0，需要通过FileProvider封装过的路径，提供给外部调用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//针对Android7.0，需要通过FileProvider封装过的路径，提供给外部调用
             // From API 24 a content Uri is passed, so the camera app needs a read grant on it.
             intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -487,7 +487,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         dialog.show();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         try {
             // Reset first so a path from an earlier pick is not reused when the Uri matches none
@@ -542,7 +542,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // The crop output goes to a plain file Uri in the app's crop file.
         cropUri = Uri.fromFile(cropFile);//获取裁剪后图片的Uri路径，作为目标路径，非原图Uri路径
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {//裁剪图片授权
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//裁剪图片授权
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         //设置数据Uri和类型
@@ -683,9 +683,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 }
                 break;
             case REQUEST_PERMISSION:
-                // PermissionsActivity reports through resultCode. Any value other than 1 retries
-                // the action the user picked, chosen by isClickCamera; 1 leaves it undone.
-                if (resultCode != 1) {
+                // PermissionsActivity reports through resultCode. Any value other than
+                // PERMISSIONS_DENIED retries the action the user picked, chosen by isClickCamera;
+                // PERMISSIONS_DENIED leaves it undone.
+                if (resultCode != PermissionsActivity.PERMISSIONS_DENIED) {
                     if (isClickCamera) {
                         openCamera();
                     } else {
@@ -724,11 +725,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             if ("10001".equals(code) || "10002".equals(code)) {
                 Log.e("OkHttp", "数据添加成功");
                 // A message starting with "第一次返回" sends MSG_10004 to LoginNowFragment's
-                // handler, anything else returns result code 21. Both branches then finish.
+                // handler, anything else returns REFRESH_RESULT_CODE. Both branches then finish.
                 if (message != null && message.startsWith("第一次返回")) {
                     LoginNowFragment.INSTENCE.bleHandler.sendEmptyMessage(MessageData.MSG_10004);
                 } else {
-                    setResult(21);
+                    setResult(ApiManager.REFRESH_RESULT_CODE);
                 }
                 finish();
             } else {
