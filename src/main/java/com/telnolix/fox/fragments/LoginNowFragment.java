@@ -405,7 +405,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
             HomeActivity.dialog.show();
             // The negative button is wired after show(), through the view of the dialog that was
             // just built.
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_arrears_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_arrears_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -450,7 +450,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     })
                     .builder();
             HomeActivity.dialog.show();
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_upcoming_arrears_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_upcoming_arrears_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -491,7 +491,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     })
                     .builder();
             HomeActivity.dialog.show();
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_bluetooth_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_bluetooth_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -532,7 +532,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                         }
                     })
                     .builder();
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_dis_start_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_dis_start_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -540,13 +540,13 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     HomeActivity.dialog = null;
                 }
             });
-            TextView tv_start_name = (TextView) HomeActivity.dialog.getView(R.id.tv_start_name);
-            TextView tv_start_age = (TextView) HomeActivity.dialog.getView(R.id.tv_start_age);
-            CircleImageView img_dis_start_avatar = (CircleImageView) HomeActivity.dialog.getView(R.id.img_dis_start_avatar);
-            TextView tv_start_code = (TextView) HomeActivity.dialog.getView(R.id.tv_start_code);
+            TextView tv_start_name = HomeActivity.dialog.getView(R.id.tv_start_name);
+            TextView tv_start_age = HomeActivity.dialog.getView(R.id.tv_start_age);
+            CircleImageView img_dis_start_avatar = HomeActivity.dialog.getView(R.id.img_dis_start_avatar);
+            TextView tv_start_code = HomeActivity.dialog.getView(R.id.tv_start_code);
             tv_start_code.setText(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getPatientNumber());
             tv_start_name.setText(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getPName());
-            tv_start_age.setText(String.valueOf(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getAge() + "岁"));
+            tv_start_age.setText(mRecyclerViewAdapter.getDataList().get(selectedItemIndex).getAge() + "岁");
             // Loads the remote avatar when a URL is present. Otherwise it falls back by sex: "1"
             // uses the boy picture and "0" the girl picture. Any other value leaves the background
             // unchanged.
@@ -794,7 +794,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     })
                     .builder();
             HomeActivity.dialog.show();
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_not_exist_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_not_exist_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -802,7 +802,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     HomeActivity.dialog = null;
                 }
             });
-            TextView tv_msg = (TextView) HomeActivity.dialog.getView(R.id.tv_msg);
+            TextView tv_msg = HomeActivity.dialog.getView(R.id.tv_msg);
             tv_msg.setText(msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -838,7 +838,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     })
                     .builder();
             HomeActivity.dialog.show();
-            Button negative_but = (Button) HomeActivity.dialog.getView(R.id.btn_used_negative);
+            Button negative_but = HomeActivity.dialog.getView(R.id.btn_used_negative);
             negative_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -846,7 +846,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     HomeActivity.dialog = null;
                 }
             });
-            TextView tv_msg_two = (TextView) HomeActivity.dialog.getView(R.id.tv_msg_two);
+            TextView tv_msg_two = HomeActivity.dialog.getView(R.id.tv_msg_two);
             tv_msg_two.setText(CountDownTimerUtil.makeDateToFormat01(Long.parseLong(timestamp)));
         } catch (NumberFormatException e) {
             e.printStackTrace();

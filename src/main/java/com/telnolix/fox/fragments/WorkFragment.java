@@ -16,7 +16,6 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -471,7 +470,7 @@ public class WorkFragment extends LazyFragment implements MainView {
                         }
                     })
                     .builder();
-            ((Button) dialog.getView(R.id.btn_end_negative)).setOnClickListener(new View.OnClickListener() {//也可以通过方法拿到布局中的控件再次设置
+            dialog.getView(R.id.btn_end_negative).setOnClickListener(new View.OnClickListener() {//也可以通过方法拿到布局中的控件再次设置
                 @Override
                 public void onClick(View view) {
                     dialog.close();

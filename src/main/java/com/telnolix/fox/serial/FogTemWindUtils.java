@@ -10,7 +10,7 @@ public class FogTemWindUtils {
     public static int getTemperatureValue(int oldTemVal){
 
         // Linear map, rounded half up: raw 250 gives 60.
-        return (int) Math.round((double)oldTemVal/8.33333 + 30.0);
+        return (int) Math.round(oldTemVal/8.33333 + 30.0);
     }
 
     /**
@@ -20,7 +20,7 @@ public class FogTemWindUtils {
      */
     public static int getWindValue(int oldWindVal){
 
-        return (int) Math.round((double)oldWindVal/2.5+30);
+        return (int) Math.round(oldWindVal/2.5+30);
     }
 
     /**
@@ -31,6 +31,6 @@ public class FogTemWindUtils {
     public static int getFogValue(int oldFogVal){
 
         // Raw 100 gives 100 here, and raw 25 gives 40 in getWindValue.
-        return (int) Math.round((double)oldFogVal/1.66667 + 40.0);
+        return (int) Math.round(oldFogVal/1.66667 + 40.0);
     }
 }

@@ -546,13 +546,13 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
                     countyName = "";
-                    tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName));
+                    tvSelectorAddress.setText(provinceName + "-" + cityName);
                 } else {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName() + county.getAreaName());
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
                     countyName = county.getAreaName();
-                    tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName + "-" + countyName));
+                    tvSelectorAddress.setText(provinceName + "-" + cityName + "-" + countyName);
                 }
             }
 
@@ -641,7 +641,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                 presenter.updatePatient(dto);
             } else {
                 Util.showLog("okhttp", "保存的时间为" + createDate);
-                Util.showLog("okhttp", "---- id --------------- " + String.valueOf(patientId));
+                Util.showLog("okhttp", "---- id --------------- " + patientId);
                 Util.showLog("okhttp", "---- userId ----------- " + shared.getSharedPreference(ApiManager.USERID, "").toString().trim());
                 Util.showLog("okhttp", "---- pName ------------ " + tvPatientName.getText().toString().trim());
                 Util.showLog("okhttp", "---- imgBase64 -------- " + base64ImgAvatar);
@@ -731,7 +731,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
             countyName = patientByIdDTO.getData().getArea();
 
             // The label is always built from three parts, even when the stored area is empty.
-            tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName + "-" + countyName));
+            tvSelectorAddress.setText(provinceName + "-" + cityName + "-" + countyName);
 
             //加载图片（Picasso不接受空地址，空地址按无图处理）
             String headImgurl = TextUtils.isEmpty(patientByIdDTO.getData().getHeadImgurl()) ? null : patientByIdDTO.getData().getHeadImgurl();

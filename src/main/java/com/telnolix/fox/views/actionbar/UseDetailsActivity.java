@@ -156,7 +156,7 @@ public class UseDetailsActivity extends BaseActivity implements UseDetailsView {
         presenter.getUsagecount(HomeActivity.DeviceID);
         tvInstrumentNumber.setText(HomeActivity.DeviceID);
 
-        tvAppVersion.setText(String.valueOf("软件:"+ AppScreenMgr.getVersionName(this)));
+        tvAppVersion.setText("软件:"+ AppScreenMgr.getVersionName(this));
         tvFirmwareVersion.setText("固件:"+ HomeActivity.FirmwareVersion);
     }
 

@@ -263,7 +263,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 provinceName = userBean.getUserAddress().getProvince();
                 cityName = userBean.getUserAddress().getCity();
                 countyName = userBean.getUserAddress().getArea();
-                tvSelectorAddress.setText(String.valueOf(userBean.getUserAddress().getProvince() + "-" + userBean.getUserAddress().getCity() + "-" + userBean.getUserAddress().getArea()));
+                tvSelectorAddress.setText(userBean.getUserAddress().getProvince() + "-" + userBean.getUserAddress().getCity() + "-" + userBean.getUserAddress().getArea());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,13 +409,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
                     countyName = "";
-                    tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName));
+                    tvSelectorAddress.setText(provinceName + "-" + cityName);
                 } else {
                     Log.i("OkHttp", "选择的数据为" + province.getAreaName() + city.getAreaName() + county.getAreaName());
                     provinceName = province.getAreaName();
                     cityName = city.getAreaName();
                     countyName = county.getAreaName();
-                    tvSelectorAddress.setText(String.valueOf(provinceName + "-" + cityName + "-" + countyName));
+                    tvSelectorAddress.setText(provinceName + "-" + cityName + "-" + countyName);
                 }
             }
 

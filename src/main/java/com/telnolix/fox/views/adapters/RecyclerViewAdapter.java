@@ -69,9 +69,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_view_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -87,7 +85,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             }
             holder.tvName.setText(dataList.get(position).getPName());
             // The age gets the 岁 suffix appended, so 30 shows as "30岁".
-            holder.tvAge.setText(String.valueOf(dataList.get(position).getAge() + "岁"));
+            holder.tvAge.setText(dataList.get(position).getAge() + "岁");
             holder.tvDName.setText(buffer);
             holder.tvCode.setText(dataList.get(position).getPatientNumber());
             //占位图
@@ -197,13 +195,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            imgSex = (AppCompatImageView) itemView.findViewById(R.id.img_sex);
-            tvAge = (TextView) itemView.findViewById(R.id.tv_age);
-            tvDName = (TextView) itemView.findViewById(R.id.tv_d_name);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_code);
-            tvLoginNowUsed = (TextView) itemView.findViewById(R.id.tv_login_now_used);
-            rlyRecycleItem = (RelativeLayout) itemView.findViewById(R.id.rly_recycle_item);
+            tvName = itemView.findViewById(R.id.tv_name);
+            imgSex = itemView.findViewById(R.id.img_sex);
+            tvAge = itemView.findViewById(R.id.tv_age);
+            tvDName = itemView.findViewById(R.id.tv_d_name);
+            tvCode = itemView.findViewById(R.id.tv_code);
+            tvLoginNowUsed = itemView.findViewById(R.id.tv_login_now_used);
+            rlyRecycleItem = itemView.findViewById(R.id.rly_recycle_item);
             vhImgAvatar = itemView.findViewById(R.id.vh_img_avatar);
         }
     }

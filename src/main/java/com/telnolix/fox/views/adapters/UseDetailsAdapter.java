@@ -53,8 +53,7 @@ public class UseDetailsAdapter extends RecyclerView.Adapter<UseDetailsAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.use_details_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class UseDetailsAdapter extends RecyclerView.Adapter<UseDetailsAdapter.Vi
             }
             holder.tvUseDetailsName.setText(patient.getPName());
             // The date and time are joined with one space into the date view.
-            holder.tvUseDetailsDate.setText(String.valueOf(dataList.get(position).getUseDate() + " " + dataList.get(position).getUseDateTime()));
+            holder.tvUseDetailsDate.setText(dataList.get(position).getUseDate() + " " + dataList.get(position).getUseDateTime());
             Picasso.with(mContext).load(TextUtils.isEmpty(patient.getHeadImgurl()) ? null : patient.getHeadImgurl()).into(holder.imgUseDetailsAvatar);
             // Only "0" shows the female icon. Any other value, including null, shows the male
             // icon.
@@ -124,12 +123,12 @@ public class UseDetailsAdapter extends RecyclerView.Adapter<UseDetailsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgUseDetailsAvatar = (RoundImageView) itemView.findViewById(R.id.img_use_details_avatar);
-            tvUseDetailsName = (TextView) itemView.findViewById(R.id.tv_use_details_name);
-            tvUseDetailsDate = (TextView) itemView.findViewById(R.id.tv_use_details_date);
-            tvUseDetailsTime = (TextView) itemView.findViewById(R.id.tv_use_details_time);
-            imgUseDetailsSex = (AppCompatImageView) itemView.findViewById(R.id.img_use_details_sex);
-            rlyUseDetailsItem = (RelativeLayout) itemView.findViewById(R.id.rly_use_details_item);
+            imgUseDetailsAvatar = itemView.findViewById(R.id.img_use_details_avatar);
+            tvUseDetailsName = itemView.findViewById(R.id.tv_use_details_name);
+            tvUseDetailsDate = itemView.findViewById(R.id.tv_use_details_date);
+            tvUseDetailsTime = itemView.findViewById(R.id.tv_use_details_time);
+            imgUseDetailsSex = itemView.findViewById(R.id.img_use_details_sex);
+            rlyUseDetailsItem = itemView.findViewById(R.id.rly_use_details_item);
 
         }
     }

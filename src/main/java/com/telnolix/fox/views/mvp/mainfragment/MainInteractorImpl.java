@@ -139,7 +139,7 @@ public class MainInteractorImpl implements MainInteractor {
                     recordBeans.get(i).getPressureRecord(),
                     recordBeans.get(i).getPuissance(),
                     String.valueOf(CountDownTimerUtil.getSystemTime()),
-                    String.valueOf(1));
+                    "1");
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<NewUpdateRecordByIdBean>() {
