@@ -631,12 +631,12 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
      * and anything else shows a toast. Any exception is logged and not rethrown.
      */
     @Override
-    public void callBackUserAppIndex(final UserAppIndexEntry.DataBean dataBeanList, boolean isMone, String code) {
+    public void callBackUserAppIndex(final UserAppIndexEntry.DataBean dataBean, boolean isSuccess, String code) {
         try {
             if ("200".equals(code)) {
-                userBean = dataBeanList.getUser();
+                userBean = dataBean.getUser();
                 layNoLoginPage.setVisibility(View.GONE);
-                if (dataBeanList.getPatient().size() <= 0) {
+                if (dataBean.getPatient().size() <= 0) {
                     mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     // An empty page only shows the no-data view if the adapter is also empty. An
                     // empty later page therefore leaves the rows already loaded in place.
@@ -661,7 +661,7 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                                 public void run() {
                                     // addAllData appends rows. Every refresh path clears the
                                     // adapter first, so page 1 starts from an empty list.
-                                    mRecyclerViewAdapter.addAllData(dataBeanList.getPatient());
+                                    mRecyclerViewAdapter.addAllData(dataBean.getPatient());
                                     mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                                 }
                             });
@@ -669,16 +669,16 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     }, 500);
 
                 }
-                shared.put(ApiManager.CREATE_DATE, dataBeanList.getUser().getCreateDate());
-                shared.put(ApiManager.USERID, String.valueOf(dataBeanList.getUser().getId()));
-                shared.put(ApiManager.USERNAME, String.valueOf(dataBeanList.getUser().getUserName()));
-                tvLoginName.setText(dataBeanList.getUser().getUserName());
+                shared.put(ApiManager.CREATE_DATE, dataBean.getUser().getCreateDate());
+                shared.put(ApiManager.USERID, String.valueOf(dataBean.getUser().getId()));
+                shared.put(ApiManager.USERNAME, String.valueOf(dataBean.getUser().getUserName()));
+                tvLoginName.setText(dataBean.getUser().getUserName());
                 Picasso.with(getContext())
-                        .load(dataBeanList.getUser().getHeadImgurl())
+                        .load(dataBean.getUser().getHeadImgurl())
                         .into(imgAvatar);
-                if ("1".equals(dataBeanList.getUser().getSex())) {
+                if ("1".equals(dataBean.getUser().getSex())) {
                     imgSex.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.icon_male));
-                } else if ("0".equals(dataBeanList.getUser().getSex())) {
+                } else if ("0".equals(dataBean.getUser().getSex())) {
                     imgSex.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.icon_female));
                 }
             } else if ("400".equals(code)) {

@@ -679,7 +679,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
     }
 
     @Override
-    public void callBackSaveOrUpdatePatient(boolean isSuccess, String errorCode, String msg) {
+    public void callBackSaveOrUpdatePatient(boolean isSuccess, String returnCode, String msg) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -687,16 +687,16 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
         // then add a second toast.
         ToastUtil.show(DocumentActivity.this, msg, 1000);
         if (!isSuccess) {
-            if ("20003".equals(errorCode)) {
+            if ("20003".equals(returnCode)) {
                 ToastUtil.show(DocumentActivity.this, "数据添加失败", 2000);
-            } else if ("20004".equals(errorCode)) {
+            } else if ("20004".equals(returnCode)) {
                 ToastUtil.show(DocumentActivity.this, "数据更新失败", 2000);
             } else {
                 ToastUtil.show(DocumentActivity.this, "服务器异常", 2000);
             }
         } else {
             //10001添加成功 10002更新成功
-            if ("10001".equals(errorCode) || "10002".equals(errorCode)) {
+            if ("10001".equals(returnCode) || "10002".equals(returnCode)) {
                 // REFRESH_RESULT_CODE is returned only for the two success codes 10001 (added) and
                 // 10002 (updated). The screen stays open otherwise.
                 setResult(ApiManager.REFRESH_RESULT_CODE);
@@ -709,10 +709,10 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
     }
 
     @Override
-    public void callBackFindPatientById(FindPatientByIdDTO patientByIdDTO, boolean isSuccess, String errorCode) {
+    public void callBackFindPatientById(FindPatientByIdDTO patientByIdDTO, boolean isSuccess, String returnCode) {
         // Fields are filled only when the call succeeded and the code is 10004. A failure with
         // 30003 gets its own message, and every other combination is a server error.
-        if ("10004".equals(errorCode) && isSuccess) {
+        if ("10004".equals(returnCode) && isSuccess) {
             tvPatientName.setText(patientByIdDTO.getData().getPName());
             //性别选择
             if ("女".equals(patientByIdDTO.getData().getSex())) {
@@ -769,7 +769,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
                 selectPosSet.add(Integer.parseInt(patientByIdDTO.getData().getDiseaseList().get(i).getId()) - 1);
             }
             mAdapter.setSelectedList(selectPosSet);
-        } else if ("30003".equals(errorCode) && !isSuccess) {
+        } else if ("30003".equals(returnCode) && !isSuccess) {
             ToastUtil.show(DocumentActivity.this, "传参异常", 2000);
         } else {
             ToastUtil.show(DocumentActivity.this, "服务器异常", 2000);
@@ -787,8 +787,8 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
     LoadingDialog dialog;
 
     @Override
-    public void callBackFindDiseaseList(List<FindDiseaseListEntry.DataBean> diseaseList, boolean isSuccess, String errorCode) {
-        if (isSuccess && "10004".equals(errorCode)) {
+    public void callBackFindDiseaseList(List<FindDiseaseListEntry.DataBean> diseaseList, boolean isSuccess, String returnCode) {
+        if (isSuccess && "10004".equals(returnCode)) {
             // This replaces the built-in tag names with the server list. From here on, a position
             // maps to the server's order, not to the array declared above.
             if (mVals.length > 0) {
@@ -811,7 +811,7 @@ public class DocumentActivity extends BaseActivity implements NewDocumentView {
             } else {
                 createDate = CountDownTimerUtil.makeDateToFormat04(CountDownTimerUtil.getSystemTime()).trim();//信息添加日期
             }
-        } else if (!isSuccess && "20005".equals(errorCode)) {
+        } else if (!isSuccess && "20005".equals(returnCode)) {
             ToastUtil.show(DocumentActivity.this, "未找到数据记录", 2000);
         } else {
             ToastUtil.show(DocumentActivity.this, "服务器异常", 2000);

@@ -75,7 +75,7 @@ public class UseDetailsActivity extends BaseActivity implements UseDetailsView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The dialog stays open until callBackFindInstrument dismisses it, whatever message id
+        // The dialog stays open until callBackFindInstrument dismisses it, whatever return code
         // comes back.
         dialog = LoadingDialog.showDialog(UseDetailsActivity.this);
         dialog.show();
@@ -112,23 +112,23 @@ public class UseDetailsActivity extends BaseActivity implements UseDetailsView {
     public String[] pendingData = new String[512];
 
     @Override
-    public void callBackFindInstrument(FindInstrumentEntry.DataBean obj, boolean issuccessfull, String messageid) {
+    public void callBackFindInstrument(FindInstrumentEntry.DataBean data, boolean isSuccess, String returnCode) {
         if (dialog.isShowing())
             dialog.dismiss();
-        // Message ids are compared as strings. "200" shows the list or the empty state, "400" is a
+        // Return codes are compared as strings. "200" shows the list or the empty state, "400" is a
         // query failure, and anything else is reported as a server error.
-        if ("200".equals(messageid)) {
+        if ("200".equals(returnCode)) {
             // An empty order list hides the recycler view and shows the no-record layout instead.
-            if (obj.getListWechatScanOrders().size() == 0) {
+            if (data.getListWechatScanOrders().size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 LayNoPayRecord.setVisibility(View.VISIBLE);
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 LayNoPayRecord.setVisibility(View.GONE);
-                mUseDetailsAdapter.addAllData(obj.getListWechatScanOrders());
+                mUseDetailsAdapter.addAllData(data.getListWechatScanOrders());
                 Log.e("OkHttp", "查询成功");
             }
-        } else if ("400".equals(messageid)) {
+        } else if ("400".equals(returnCode)) {
             ToastUtil.show(this, "查询失败", 2000);
         } else {
             ToastUtil.show(this, "服务器异常", 2000);

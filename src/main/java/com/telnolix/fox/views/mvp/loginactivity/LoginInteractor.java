@@ -16,14 +16,13 @@ public interface LoginInteractor {
         void appUserLoginErrorCallBack( String message);
         void appUserLoginSuccessCallBack(LoginDTO dto);
         /**
-         * returnMsg receives the response's return code; dataBean is null when the response has no
-         * data.
+         * dataBean is null when the response has no data.
          */
-        void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnMsg);
+        void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnCode);
     }
     /**
      * Results arrive on the main thread through listener.
      */
     void appUserLogin(OnCallBackListener listener, String userName, String password);
-    void userAPPIndex(OnCallBackListener listener, String userId,String sign);
+    void userAPPIndex(OnCallBackListener listener, String unionId,String condition);
 }

@@ -56,10 +56,10 @@ public class LoginInteractorImpl implements LoginInteractor {
     }
 
     @Override
-    public void userAPPIndex( final OnCallBackListener listener, String userId, String sign) {
-        // The platform argument is fixed at 1 here, while the login-now flow passes its own value.
+    public void userAPPIndex( final OnCallBackListener listener, String unionId, String condition) {
+        // The page is fixed at 1 here, while the home list passes its own page.
         CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class)
-                .UserAPPIndex(userId, sign, 1).subscribeOn(Schedulers.io())
+                .UserAPPIndex(unionId, condition, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserAppIndexEntry>() {
             @Override
             public void onCompleted() {

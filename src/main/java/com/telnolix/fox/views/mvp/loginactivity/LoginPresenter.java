@@ -7,11 +7,11 @@ public interface LoginPresenter {
     /**
      * 校验
      */
-    void appUserLogin(String params, String mSign);
+    void appUserLogin(String userName, String password);
 
     /**
      * Asks the server for the user's index data; the result returns through
      * LoginView.callBackUserAppIndex.
      */
-    void userAPPIndex(String userId, String sign);
+    void userAPPIndex(String unionId, String condition);
 }

@@ -27,8 +27,8 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.OnCal
     }
 
     @Override
-    public void userAPPIndex(String userId, String sign) {
-        interactor.userAPPIndex(this, userId, sign);
+    public void userAPPIndex(String unionId, String condition) {
+        interactor.userAPPIndex(this, unionId, condition);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.OnCal
     }
 
     @Override
-    public void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnMsg) {
+    public void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnCode) {
         // dataBean may be null and is forwarded as is.
         if (view != null) {
-            view.callBackUserAppIndex(dataBean,isSuccess,returnMsg);
+            view.callBackUserAppIndex(dataBean,isSuccess,returnCode);
         }
     }
 }

@@ -12,7 +12,7 @@ public interface LoginView {
     void appUserLoginSuccessCallBack(LoginDTO dto);
 
     /**
-     * dataBean is null when the response carried no data; returnMsg holds the return code.
+     * dataBean is null when the response carried no data.
      */
-    void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnMsg);
+    void callBackUserAppIndex(UserAppIndexEntry.DataBean.UserBean dataBean, boolean isSuccess, String returnCode);
 }

@@ -23,9 +23,9 @@ public interface LoginNowInteractor {
     }
     void getUsagecount(Activity mContext,OnFinishedListener listener, String userId);
     void DMQValidation(OnFinishedListener listener, String code);
-    void userAPPIndex(OnFinishedListener listener, String userId, String sign, int platform);
+    void userAPPIndex(OnFinishedListener listener, String unionId, String condition, int currentPage);
     /**
      * No listener method is defined for the bind result.
      */
-    void bindDevice(OnFinishedListener listener, String deviceId, String deviceType, String deviceCode, String deviceName, String deviceModel, String deviceVersion, String deviceSerial);
+    void bindDevice(OnFinishedListener listener, String uuid, String longitude, String latitude, String code, String address, String hardwareVersion, String androidVersion);
 }

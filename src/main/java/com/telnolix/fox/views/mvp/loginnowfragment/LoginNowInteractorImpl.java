@@ -76,9 +76,9 @@ public class LoginNowInteractorImpl implements LoginNowInteractor {
     }
 
     @Override
-    public void userAPPIndex(final OnFinishedListener listener, String userId, String sign, int platform) {
-        // platform is sent to the server exactly as the caller gave it.
-        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).UserAPPIndex(userId, sign, platform)
+    public void userAPPIndex(final OnFinishedListener listener, String unionId, String condition, int currentPage) {
+        // currentPage is sent to the server exactly as the caller gave it.
+        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).UserAPPIndex(unionId, condition, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserAppIndexEntry>() {
@@ -103,9 +103,9 @@ public class LoginNowInteractorImpl implements LoginNowInteractor {
     }
 
     @Override
-    public void bindDevice(final OnFinishedListener listener, String deviceId, String deviceType, String deviceCode, String deviceName, String deviceModel, String deviceVersion, String deviceSerial) {
+    public void bindDevice(final OnFinishedListener listener, String uuid, String longitude, String latitude, String code, String address, String hardwareVersion, String androidVersion) {
         CreateRetrofit.getInstence().createRetrofit().create(ApiServer.class)
-                .bindDevice(deviceId, deviceType, deviceCode, deviceName, deviceModel, deviceVersion, deviceSerial)
+                .bindDevice(uuid, longitude, latitude, code, address, hardwareVersion, androidVersion)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BindBean>() {
                     @Override

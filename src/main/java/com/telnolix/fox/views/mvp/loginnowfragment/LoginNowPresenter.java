@@ -6,12 +6,12 @@ package com.telnolix.fox.views.mvp.loginnowfragment;
 public interface LoginNowPresenter {
     void getUsagecount(String userId);
     void DMQValidation(String code);
-    void userAPPIndex(String userId, String sign, int platform);
+    void userAPPIndex(String unionId, String condition, int currentPage);
     /**
      * Call this when the view is destroyed; results from requests still pending are dropped
      * afterwards.
      */
     void onDestroyView();
 
-    void bindDevice(String deviceId, String deviceType, String deviceCode, String deviceName, String deviceModel, String deviceVersion, String deviceSerial);
+    void bindDevice(String uuid, String longitude, String latitude, String code, String address, String hardwareVersion, String androidVersion);
 }

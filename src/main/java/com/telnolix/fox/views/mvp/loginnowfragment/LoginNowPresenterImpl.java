@@ -39,8 +39,8 @@ public class LoginNowPresenterImpl implements LoginNowPresenter, LoginNowInterac
     }
 
     @Override
-    public void userAPPIndex(String userId, String sign, int platform) {
-        interactor.userAPPIndex(this,userId,sign,platform);
+    public void userAPPIndex(String unionId, String condition, int currentPage) {
+        interactor.userAPPIndex(this,unionId,condition,currentPage);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class LoginNowPresenterImpl implements LoginNowPresenter, LoginNowInterac
     }
 
     @Override
-    public void bindDevice(String deviceId, String deviceType, String deviceCode, String deviceName, String deviceModel, String deviceVersion, String deviceSerial) {
+    public void bindDevice(String uuid, String longitude, String latitude, String code, String address, String hardwareVersion, String androidVersion) {
         // Nothing comes back to this presenter for this request; the interactor only logs the
         // result.
-        interactor.bindDevice(this,deviceId,deviceType,deviceCode,deviceName,deviceModel,deviceVersion,deviceSerial);
+        interactor.bindDevice(this,uuid,longitude,latitude,code,address,hardwareVersion,androidVersion);
     }
 }

@@ -34,7 +34,7 @@ public interface NewDocumentInteractor {
     /**
      * 按编号查询病人信息
      */
-    void findPatientById(OnFinishedListener onFinishedListener, String userId);
+    void findPatientById(OnFinishedListener onFinishedListener, String patientId);
 
     /**
      * 查询病症列表

@@ -12,6 +12,6 @@ public interface UseDetailsInteractor {
         void getUsagecountCallBack(int usedCount, int effectiveCount);
     }
 
-    void findInstrument(OnFinishedListener listener, String deviceId, String type);
+    void findInstrument(OnFinishedListener listener, String deviceId, String openId);
     void getUsagecount(OnFinishedListener listener,String devId);
 }

@@ -13,11 +13,11 @@ import rx.schedulers.Schedulers;
 
 public class UseDetailsInteractorImpl implements UseDetailsInteractor {
     @Override
-    public void findInstrument(final OnFinishedListener listener, String deviceId, String type) {
+    public void findInstrument(final OnFinishedListener listener, String deviceId, String openId) {
         Log.e("OkHttp", "deviceid = " + deviceId);
         // This call goes through the user Retrofit client, while getUsagecount uses the default
         // one.
-        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).findInstrument(deviceId, type)
+        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).findInstrument(deviceId, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FindInstrumentEntry>() {

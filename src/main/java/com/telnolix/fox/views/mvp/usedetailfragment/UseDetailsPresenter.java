@@ -4,7 +4,7 @@ package com.telnolix.fox.views.mvp.usedetailfragment;
  * UseDetailsPresenter接口类
  */
 public interface UseDetailsPresenter {
-    void findInstrument(String deviceId, String type);
+    void findInstrument(String deviceId, String openId);
     /**
      * Detaches the view. Results that come in later are then ignored.
      */

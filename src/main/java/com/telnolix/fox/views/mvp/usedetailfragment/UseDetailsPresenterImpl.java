@@ -19,8 +19,8 @@ public class UseDetailsPresenterImpl implements UseDetailsPresenter, UseDetailsI
     }
 
     @Override
-    public void findInstrument(String deviceId, String type) {
-        interactor.findInstrument(this, deviceId, type);
+    public void findInstrument(String deviceId, String openId) {
+        interactor.findInstrument(this, deviceId, openId);
     }
     @Override
     public void onDestroyView() {

@@ -18,7 +18,7 @@ public interface WXEntryInteractor {
 
     void getUserinfo(OnFinishedListener listener, String accessToken, String openId);
 
-    void userAPPIndex(OnFinishedListener listener, String userId,String token);
+    void userAPPIndex(OnFinishedListener listener, String unionId,String token);
 
     /**
      * Implemented by the presenter. Every callback runs on the Android main thread.

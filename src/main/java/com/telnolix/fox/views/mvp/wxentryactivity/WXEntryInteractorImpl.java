@@ -118,9 +118,9 @@ public class WXEntryInteractorImpl implements WXEntryInteractor {
     }
 
     @Override
-    public void userAPPIndex(final OnFinishedListener listener, String userId, String token) {
+    public void userAPPIndex(final OnFinishedListener listener, String unionId, String token) {
         // The response is handled in onNext: a missing data block still reports the message flags.
-        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).UserAPPIndex(userId, "",1)
+        CreateRetrofit.getInstence().createUserRetrofit().create(ApiServer.class).UserAPPIndex(unionId, "",1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserAppIndexEntry>() {

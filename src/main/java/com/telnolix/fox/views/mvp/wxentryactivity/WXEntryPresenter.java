@@ -12,7 +12,7 @@ public interface WXEntryPresenter {
 
     void getUserinfo(String accessToken, String openId);
 
-    void userAPPIndex(String userId,String token);
+    void userAPPIndex(String unionId,String token);
 
     /**
      * Detaches the view. Responses that arrive afterwards are dropped.

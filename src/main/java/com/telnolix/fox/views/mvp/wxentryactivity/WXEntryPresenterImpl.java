@@ -41,8 +41,8 @@ public class WXEntryPresenterImpl implements WXEntryPresenter ,WXEntryInteractor
     }
 
     @Override
-    public void userAPPIndex(String userId, String token) {
-        interactor.userAPPIndex(this,userId,token);
+    public void userAPPIndex(String unionId, String token) {
+        interactor.userAPPIndex(this,unionId,token);
     }
 
     /**
