@@ -41,7 +41,7 @@ public class AccountTest {
 
     private Host host;
 
-    /** The job: each refusal, the server's message for a wrong password, then a login that reloads the home list. */
+    /** Each refusal, the server's message for a wrong password, then a login that reloads the home list. */
     @Test
     public void passwordLogin() {
         openLogin();
@@ -86,7 +86,7 @@ public class AccountTest {
         assertTrue(host.stack.isEmpty());
     }
 
-    /** The job: the register screen refuses empty fields and keeps the trimmed name and a salted hash of the password. */
+    /** The register screen refuses empty fields and keeps the trimmed name and a salted hash of the password. */
     @Test
     public void register() throws GeneralSecurityException {
         openLogin();
@@ -107,7 +107,7 @@ public class AccountTest {
         assertEquals(kept[1], Base64.encodeToString(hash, Base64.NO_WRAP));
     }
 
-    /** The job: the profile filled from the user index, each check, a save that reloads the list, then log out. */
+    /** The profile filled from the user index, each check, a save that reloads the list, then log out. */
     @Test
     public void profile() {
         host = Host.start();

@@ -59,7 +59,7 @@ public class BluetoothTest {
         new WorkSessionTest().leave();
     }
 
-    /** The job: the app finds and connects the device on its own and binds it with the location. */
+    /** The app finds and connects the device on its own and binds it with the location. */
     @Test
     public void scanAndConnect() {
         connected();
@@ -125,7 +125,7 @@ public class BluetoothTest {
     }
 
     /**
-     * The job: notifications are split on 55AA and joined across notifications, bad frames are
+     * Notifications are split on 55AA and joined across notifications, bad frames are
      * dropped, and each known frame reaches the work screen as its code.
      */
     @Test

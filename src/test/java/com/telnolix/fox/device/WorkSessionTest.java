@@ -168,7 +168,7 @@ public class WorkSessionTest {
         return "剩余时间".equals(host.text(R.id.tv_set_tips));
     }
 
-    /** The job: a whole session run as the operator runs it. */
+    /** A whole session run as the operator runs it. */
     @Test
     public void session() {
         connected();
@@ -319,7 +319,7 @@ public class WorkSessionTest {
     }
 
     /**
-     * The job: the record is kept locally from the first start, created on the backend, updated
+     * The record is kept locally from the first start, created on the backend, updated
      * on every change, sent as ended when the time is up, then removed locally.
      */
     @Test

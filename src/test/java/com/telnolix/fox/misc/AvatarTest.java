@@ -61,7 +61,7 @@ public class AvatarTest {
 
     private Host host;
 
-    /** The job on a new patient: the default picture follows the sex until a picture is picked. */
+    /** On a new patient, the default picture follows the sex until a picture is picked. */
     @Test
     public void patientFormCameraAndAlbum() throws IOException {
         loggedIn();
@@ -94,7 +94,7 @@ public class AvatarTest {
         assertAvatar(R.id.img_btn_avatar, Color.BLUE);
     }
 
-    /** The job on the profile: a refused permission does nothing, a granted one goes on to the album. */
+    /** On the profile, a refused permission does nothing, a granted one goes on to the album. */
     @Test
     public void profileAlbumAndCamera() throws IOException {
         loggedIn();

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home screen's smaller jobs: the start's permission request, status bar and screen
+ * The home screen's smaller parts: the start's permission request, status bar and screen
  * adaptation, the manual screen, double Back to leave, and the DataTransferReceiver relay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class HomeTest {
         assertEquals("10:00:01", TimeUtils.secToVideoTime(36001));
     }
 
-    /** The job: 使用说明 opens the manual; its back arrow and its button close it. */
+    /** 使用说明 opens the manual; its back arrow and its button close it. */
     @Test
     public void manualOpensAndCloses() {
         home();
@@ -106,7 +106,7 @@ public class HomeTest {
         }
     }
 
-    /** The job: Back once shows the toast; again after more than 2 s too; again within 2 s leaves. */
+    /** Back once shows the toast; again after more than 2 s too; again within 2 s leaves. */
     @Test
     public void backTwiceLeaves() {
         Activity home = home();

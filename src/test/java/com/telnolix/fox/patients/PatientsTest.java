@@ -51,7 +51,7 @@ public class PatientsTest {
         assertEquals("孙浩", row(0, R.id.tv_name));
     }
 
-    /** The job: load more, pull to refresh, search after a pause, no-data view, select then open. */
+    /** Load more, pull to refresh, search after a pause, no-data view, select then open. */
     @Test
     public void homeList() throws ReflectiveOperationException {
         patientList(host).scrollBy(0, 100000);
@@ -89,7 +89,7 @@ public class PatientsTest {
         assertEquals("loadDocument", prefs().getString(ApiManager.LAODDOCUMENTINFO, null));
     }
 
-    /** The job: tags from the backend, each required field refused in turn, then a saved patient heads the reloaded list. */
+    /** Tags from the backend, each required field refused in turn, then a saved patient heads the reloaded list. */
     @Test
     public void newPatient() {
         host.click(R.id.tv_new_file);
@@ -126,7 +126,7 @@ public class PatientsTest {
         assertEquals("P0014", row(0, R.id.tv_code));
     }
 
-    /** The job: an edited patient comes back filled in (sex, tags, address) and the update reloads the list in place. */
+    /** An edited patient comes back filled in (sex, tags, address) and the update reloads the list in place. */
     @Test
     public void editPatient() {
         tapRow(1);

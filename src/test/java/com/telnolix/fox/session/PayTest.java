@@ -44,7 +44,7 @@ public class PayTest {
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
     }
 
-    /** The job: the device's sessions, counts and versions; buy opens the pay screen with the counts. */
+    /** The device's sessions, counts and versions; buy opens the pay screen with the counts. */
     @Test
     public void useDetails() {
         openUseDetails("13800000001", "123456");
@@ -73,7 +73,7 @@ public class PayTest {
         assertEquals(View.GONE, list().getVisibility());
     }
 
-    /** The job: price, -/+ 10 uses and the total, both ways to pay reaching the unpaid answer; the counts stay. */
+    /** Price, -/+ 10 uses and the total, both ways to pay reaching the unpaid answer; the counts stay. */
     @Test
     public void pay() {
         openPay();

@@ -59,7 +59,7 @@ public class PlayTest {
         assertTrue(host.until(() -> host.top() instanceof HomeActivity));
     }
 
-    /** The job: logged out -> login; no device -> the Bluetooth prompt, which reconnects; then the start dialog for the selected patient. */
+    /** Logged out -> login; no device -> the Bluetooth prompt, which reconnects; then the start dialog for the selected patient. */
     @Test
     public void playButton() {
         host.click(R.id.img_btn_home_play);
@@ -92,7 +92,7 @@ public class PlayTest {
         assertFalse(HomeActivity.dialog.isShowing());
     }
 
-    /** The job: start -> the scanner reads the consumable's code from the camera -> checked -> the work screen. */
+    /** Start -> the scanner reads the consumable's code from the camera -> checked -> the work screen. */
     @Test
     public void scanOpensWorkScreen() throws Exception {
         login();

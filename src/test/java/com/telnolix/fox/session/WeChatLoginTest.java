@@ -44,7 +44,7 @@ public class WeChatLoginTest {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    /** The job: a known operator comes back to the home list logged in. */
+    /** A known operator comes back to the home list logged in. */
     @Test
     public void knownOperatorReturnsHomeLoggedIn() {
         WeChatApp.code = KNOWN;
