@@ -44,7 +44,6 @@ import com.telnolix.fox.managers.PermissionsCheckerMgr;
 import com.telnolix.fox.managers.SharedPreferencesMgr;
 import com.telnolix.fox.managers.networkapi.ApiManager;
 import com.telnolix.fox.modules.UserAppIndexEntry;
-import com.telnolix.fox.modules.WeChatUserInfoBean;
 import com.telnolix.fox.serial.MessageData;
 import com.telnolix.fox.utils.BDLocationUtils;
 import com.telnolix.fox.utils.CountDownTimerUtil;
@@ -749,9 +748,6 @@ public class LoginNowFragment extends LazyFragment implements LoginNowView,
                     presenter.DMQValidation(String.valueOf(results));
                 }
             }
-        }
-        if (requestCode == 0x0006) {
-            WeChatUserInfoBean userInfo = (WeChatUserInfoBean) data.getSerializableExtra("userinfo");
         }
         if (requestCode == ApiManager.REFRESH_REQUEST_CODE) {
             if (resultCode == ApiManager.REFRESH_RESULT_CODE) {
