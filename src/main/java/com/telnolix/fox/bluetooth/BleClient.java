@@ -526,9 +526,9 @@ public class BleClient {
             try {
                 isStartBroadCast = true;
                 bluetoothReceiver = new BluetoothReceiver();
-                IntentFilter intent = new IntentFilter();
-                intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-                activity.registerReceiver(bluetoothReceiver, intent);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                activity.registerReceiver(bluetoothReceiver, filter);
             } catch (Exception e) {
                 e.printStackTrace();
             }

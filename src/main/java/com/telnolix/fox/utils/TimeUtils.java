@@ -6,8 +6,8 @@ public class TimeUtils {
 
     //秒数格式化为 时:分:秒
     public static String makeMS2Format(long s) {
-        long l = s / 60;
-        return String.format("%02d", l / 60) + ":" + String.format("%02d", l % 60) + ":"
+        long minutes = s / 60;
+        return String.format("%02d", minutes / 60) + ":" + String.format("%02d", minutes % 60) + ":"
                 + String.format("%02d", s % 60);
     }
 
@@ -217,13 +217,13 @@ public class TimeUtils {
         int second = (seconds % 3600) % 60;
 
 
-        String a = Integer.toHexString(hour).toUpperCase();
-        String b = Integer.toHexString(minute).toUpperCase();
-        String c = Integer.toHexString(second).toUpperCase();
-        a = hour < 16 ? "0" + a : a;
-        b = minute < 16 ? "0" + b : b;
-        c = second < 16 ? "0" + c : c;
-        return a + b + c;
+        String hourHex = Integer.toHexString(hour).toUpperCase();
+        String minuteHex = Integer.toHexString(minute).toUpperCase();
+        String secondHex = Integer.toHexString(second).toUpperCase();
+        hourHex = hour < 16 ? "0" + hourHex : hourHex;
+        minuteHex = minute < 16 ? "0" + minuteHex : minuteHex;
+        secondHex = second < 16 ? "0" + secondHex : secondHex;
+        return hourHex + minuteHex + secondHex;
     }
 
     /**

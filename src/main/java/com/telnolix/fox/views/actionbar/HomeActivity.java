@@ -241,9 +241,9 @@ public class HomeActivity extends BaseActivity {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override
                 public void run() {
-                    String replace1 = s.replace(" ", "");
-                    Util.showLog("写入串口数据", replace1);
-                    byte[] bytes = SerialDataUtils.HexToByteArr(replace1);
+                    String hex = s.replace(" ", "");
+                    Util.showLog("写入串口数据", hex);
+                    byte[] bytes = SerialDataUtils.HexToByteArr(hex);
                     writeSerialData(bytes);
                 }
             });
